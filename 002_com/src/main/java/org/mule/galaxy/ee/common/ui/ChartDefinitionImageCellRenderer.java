@@ -1,0 +1,82 @@
+package org.mule.galaxy.ee.common.ui;
+
+import com.extjs.gxt.ui.client.data.BeanModel;
+import com.extjs.gxt.ui.client.store.ListStore;
+import com.extjs.gxt.ui.client.util.Format;
+import com.extjs.gxt.ui.client.widget.grid.ColumnData;
+import com.extjs.gxt.ui.client.widget.grid.Grid;
+import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
+
+import org.mule.galaxy.ee.common.charts.AbstractChartImage;
+import org.mule.galaxy.ee.common.charts.ChartImageFactory;
+import org.mule.galaxy.ee.common.dto.ChartDefinition;
+
+/**
+ * Display a sparkline in a cell in a grid
+ */
+public class ChartDefinitionImageCellRenderer implements GridCellRenderer<BeanModel> {
+
+    /**
+     * Renders a chart definition as a sparkline image sized to the column width.
+     */
+    protected ChartImageFactory chartFactory;
+    protected static final int DEFAULT_HEIGHT = 30;
+    protected int height;
+    protected AbstractChartImage image;
+    /**
+     * When null at construction, this is filled from the first rendered row and then kept for
+     * every later row.
+     */
+    private String serverId;
+
+    public ChartDefinitionImageCellRenderer(ChartImageFactory chartFactory, String serverId) {
+        this(chartFactory, serverId, DEFAULT_HEIGHT);
+    }
+
+    public ChartDefinitionImageCellRenderer(ChartImageFactory chartFactory) {
+        this(chartFactory, null, DEFAULT_HEIGHT);
+    }
+
+    public ChartDefinitionImageCellRenderer(ChartImageFactory chartFactory, int height) {
+        this(chartFactory, null, height);
+    }
+
+    public ChartDefinitionImageCellRenderer(ChartImageFactory chartFactory, String serverId, int height) {
+        this.chartFactory = chartFactory;
+        this.height = height;
+        this.serverId = serverId;
+    }
+
+
+    public Object render(final BeanModel model,
+                         final String property,
+                         final ColumnData config,
+                         final int rowIndex,
+                         final int colIndex,
+                         final ListStore<BeanModel> store,
+                         final Grid<BeanModel> grid) {
+        ChartDefinition chartDef = model.getBean();
+        try {
+            // Once set, serverId is reused, so rows of a grid with mixed destinations all chart
+            // against the first row's server.
+            if (serverId == null) {
+                serverId = chartDef.getServerTypeDestination().getId();
+            }
+            image = getImageFromFactory(chartDef, serverId);
+            // Width is 10 pixels narrower than the column so the image fits inside the cell
+            // padding.
+            image.sparkline(grid.getColumnModel().getColumnWidth(colIndex) - 10, height);
+            return image;
+        } catch (IllegalArgumentException e) {
+            return Format.htmlEncode(e.getMessage());
+        }
+    }
+
+    /**
+     * Subclasses can override this to build the image another way.
+     */
+    protected AbstractChartImage getImageFromFactory(ChartDefinition chartDef, String serverId) {
+        return chartFactory.createChartImage(chartDef, serverId);
+    }
+
+}

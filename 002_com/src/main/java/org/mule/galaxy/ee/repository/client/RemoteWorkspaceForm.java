@@ -1,0 +1,185 @@
+package org.mule.galaxy.ee.repository.client;
+
+import com.extjs.gxt.ui.client.event.Listener;
+import com.extjs.gxt.ui.client.event.MessageBoxEvent;
+import com.extjs.gxt.ui.client.widget.MessageBox;
+import com.extjs.gxt.ui.client.widget.button.Button;
+import com.extjs.gxt.ui.client.widget.form.AdapterField;
+import com.extjs.gxt.ui.client.widget.form.TextField;
+import com.google.gwt.user.client.ui.FlexTable;
+import com.google.gwt.user.client.ui.SuggestBox;
+
+import org.mule.galaxy.ee.web.client.Galaxy;
+import org.mule.galaxy.ee.web.rpc.RemoteWorkspace;
+import org.mule.galaxy.repository.client.util.ItemPathOracle;
+import org.mule.galaxy.repository.rpc.RegistryServiceAsync;
+import org.mule.galaxy.web.client.admin.AbstractAdministrationForm;
+import org.mule.galaxy.web.client.admin.AdministrationPanel;
+import org.mule.galaxy.web.client.ui.panel.InlineHelpPanel;
+
+/**
+ * Add and edit form for a remote workspace, with fields for name, parent path, URL, username and
+ * password. The "remote-workspaces" token ties it to the history route that the list panel uses.
+ */
+public class RemoteWorkspaceForm extends AbstractAdministrationForm {
+    
+    private RemoteWorkspace remoteWorkspace;
+
+    private TextField<String> nameTB;
+    private TextField<String> urlTB;
+    private TextField<String> usernameTB;
+    private TextField<String> passwordTB;
+    private SuggestBox parentSuggest;
+    private AdapterField parentSB;
+    private final RegistryServiceAsync registryService;
+
+    public RemoteWorkspaceForm(AdministrationPanel adminPanel, RegistryServiceAsync registryService) {
+        super(adminPanel, 
+                "remote-workspaces", 
+                "Remote workspace was saved.",
+                "Remote workspace was deleted.", 
+                null);
+        this.registryService = registryService;
+        setHelpPanel(new InlineHelpPanel(((Galaxy)adminPanel.getGalaxy()).getAdministrationConstants().admin_Add_Remote_Tip(), 15));
+    }
+
+
+    @Override
+    protected void addFields(FlexTable table) {
+        table.setText(0, 0, "Local Workspace Name:");
+        table.setText(1, 0, "Attach to Workspace:");
+        table.setText(2, 0, "URL:");
+        table.setText(3, 0, "Username:");        
+        table.setText(4, 0, "Password:"); 
+        
+        nameTB = new TextField<String>();
+        nameTB.setAllowBlank(false);
+        // remoteWorkspace must already be set, by initializeItem or initializeNewItem, before the
+        // fields are built. Otherwise this line throws.
+        nameTB.setValue(remoteWorkspace.getName());      
+        table.setWidget(0, 1, nameTB);
+        
+        // Suggests existing item paths as the user types the parent workspace.
+        parentSuggest = new SuggestBox(new ItemPathOracle(registryService, adminPanel));
+        parentSuggest.setText(remoteWorkspace.getParentPath());
+        // Wraps the GWT SuggestBox so it can take part in GXT field validation and styling.
+        parentSB = new AdapterField(parentSuggest);
+        parentSB.setStyleName("x-form-text");
+        table.setWidget(1, 1, parentSB);
+       
+        urlTB = new TextField<String>();
+        urlTB.setAllowBlank(false);
+        urlTB.setValue(remoteWorkspace.getUrl());        
+        table.setWidget(2, 1, urlTB);
+        
+        usernameTB = new TextField<String>();
+        usernameTB.setAllowBlank(false);
+        usernameTB.setValue(remoteWorkspace.getUsername());
+        table.setWidget(3, 1, usernameTB);
+        
+        passwordTB = new TextField<String>();
+        passwordTB.setAllowBlank(false);
+        passwordTB.setValue(remoteWorkspace.getPassword());
+        table.setWidget(4, 1, passwordTB);
+        
+        styleHeaderColumn(table);
+    }
+    
+    public String getTitle() {
+        if (newItem) {
+            return "Add Remote Workspace";
+        } else {
+            return "Edit Remote Workspace";
+        }
+    }
+
+
+    @Override
+    protected void fetchItem(String id) {
+        ((Galaxy)adminPanel.getGalaxy()).getEnterpriseService().getRemoteWorkspace(id, getFetchCallback());
+
+    }
+
+    @Override
+    protected void initializeItem(Object o) {
+        this.remoteWorkspace = (RemoteWorkspace)o;
+    }
+
+    @Override
+    protected void initializeNewItem() {
+        remoteWorkspace = new RemoteWorkspace();
+    } 
+    
+    /**
+     * Uses &= rather than && so every field is validated and shows its own error, even after one
+     * fails.
+     */
+    private boolean validateForm() {
+        boolean isOk = true;
+        isOk &= passwordTB.validate();
+        isOk &= usernameTB.validate();
+        isOk &= urlTB.validate();
+        isOk &= parentSB.validate();
+        isOk &= nameTB.validate();
+        return isOk;
+    }
+    
+    
+    @Override
+    protected void save() {
+        if (!validateForm()) {
+            return;
+        }        
+        super.save();
+        
+        remoteWorkspace.setName((String)nameTB.getValue());
+        remoteWorkspace.setUrl((String)urlTB.getValue());
+        // The parent path is read from the suggest box text, not from the adapter field's value.
+        remoteWorkspace.setParentPath(parentSuggest.getText());
+        remoteWorkspace.setPassword((String)passwordTB.getValue());
+        remoteWorkspace.setUsername((String)usernameTB.getValue());
+        ((Galaxy)adminPanel.getGalaxy()).getEnterpriseService().saveRemoteWorkspace(remoteWorkspace, getSaveCallback());
+    }
+    
+    
+    @Override
+    protected void delete() {
+        // The delete runs only when the user confirms. Any other button leaves the workspace
+        // untouched.
+        Listener<MessageBoxEvent> l = new Listener<MessageBoxEvent>() {
+            public void handleEvent(MessageBoxEvent ce) {
+                Button btn = ce.getButtonClicked();
+                // confirm
+                if ("yes".equals(btn.getItemId())) {
+                    // An anonymous listener has to name the outer class to reach the superclass
+                    // method.
+                    RemoteWorkspaceForm.super.delete();
+                    registryService.delete(remoteWorkspace.getId(), getDeleteCallback());
+                }
+            }
+        };
+        
+        MessageBox.confirm("Confirm", "Are you sure you want to delete this remote workspace?", l);
+    }
+    
+    
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);        
+    }
+     
+    @Override
+    protected boolean validate() {
+        getErrorPanel().clearErrorMessage();
+        
+        boolean isOk = true;
+        
+        isOk &= nameTB.validate();
+        isOk &= parentSB.validate();
+        isOk &= urlTB.validate();
+        isOk &= passwordTB.validate();
+        isOk &= usernameTB.validate();
+        
+        return isOk;
+    }
+}

@@ -1,0 +1,75 @@
+package org.mule.galaxy.ee.web.client.ui;
+
+/**
+ * DOM element ids for dashboard portlets and main page links. Each value equals its constant name,
+ * so changing one breaks anything that looks the element up by that id.
+ */
+public class ClientId {
+
+    /**
+     * Deployment status portlet: every figure has a label id and a value id in pairs.
+     */
+    public static final String DEPLOYMENT_STATUS_PORTLET_LABEL_DEPLOYMENTS_ID = "DEPLOYMENT_STATUS_PORTLET_LABEL_DEPLOYMENTS_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_DEPLOYMENTS_COUNT_ID = "DEPLOYMENT_STATUS_PORTLET_DEPLOYMENTS_COUNT_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_LABEL_FAILED_ID = "DEPLOYMENT_STATUS_PORTLET_LABEL_FAILED_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_FAILED_COUNT_ID = "DEPLOYMENT_STATUS_PORTLET_FAILED_COUNT_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_LABEL_UNDEPLOYED_ID = "DEPLOYMENT_STATUS_PORTLET_LABEL_UNDEPLOYED_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_UNDEPLOYED_COUNT_ID = "DEPLOYMENT_STATUS_PORTLET_UNDEPLOYED_COUNT_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_LABEL_UNRECONCILED_ID ="DEPLOYMENT_STATUS_PORTLET_LABEL_UNRECONCILED_ID";
+    public static final String DEPLOYMENT_STATUS_PORTLET_UNRECONCILED_COUNT_ID ="DEPLOYMENT_STATUS_PORTLET_UNRECONCILED_COUNT_ID";
+    /**
+     * Server health portlet: label and count ids, followed by ids for its container, panel and
+     * grid.
+     */
+    public static final String SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_ID = "SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_ID";
+    public static final String SERVER_HEALTH_PORTLET_TOTAL_SERVERS_COUNT_ID = "SERVER_HEALTH_PORTLET_TOTAL_SERVERS_COUNT_ID";
+    public static final String SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_UP_ID ="SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_UP_ID";
+    public static final String SERVER_HEALTH_PORTLET_TOTAL_SERVERS_UP_COUNT_ID = "SERVER_HEALTH_PORTLET_TOTAL_SERVERS_UP_COUNT_ID";
+    public static final String SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_DOWN_ID = "SERVER_HEALTH_PORTLET_LABEL_TOTAL_SERVERS_DOWN_ID";
+    public static final String SERVER_HEALTH_PORTLET_TOTAL_SERVERS_DOWN_COUNT_ID = "SERVER_HEALTH_PORTLET_TOTAL_SERVERS_DOWN_COUNT_ID";
+    public static final String SERVER_HEALTH_PORTLET_LABEL_ACTIVE_SESSIONS_ID = "SERVER_HEALTH_PORTLET_LABEL_ACTIVE_SESSIONS_ID";
+    public static final String SERVER_HEALTH_PORTLET_ACTIVE_SESSIONS_COUNT_ID = "SERVER_HEALTH_PORTLET_ACTIVE_SESSIONS_COUNT_ID";
+    public static final String SERVER_HEALTH_PORTLET_TABLE_DATA_CONTAINER_ID = "SERVER_HEALTH_PORTLET_TABLE_DATA_CONTAINER_ID";
+    public static final String SERVER_HEALTH_PORTLET_CONTENT_PANEL_ID = "SERVER_HEALTH_PORTLET_CONTENT_PANEL_ID";
+    public static final String SERVER_HEALTH_PORTLET_GRID_ID = "SERVER_HEALTH_PORTLET_GRID_ID";
+    /**
+     * Raised alerts portlet: label and count id pairs.
+     */
+    public static final String RAISED_ALERTS_PORTLET_LABEL_TOTAL_ALERTS_ID = "RAISED_ALERTS_PORTLET_LABEL_TOTAL_ALERTS_ID";
+    public static final String RAISED_ALERTS_PORTLET_TOTAL_ALERTS_COUNT_ID = "RAISED_ALERTS_PORTLET_TOTAL_ALERTS_COUNT_ID";
+    public static final String RAISED_ALERTS_PORTLET_LABEL_UNREAD_ID = "RAISED_ALERTS_PORTLET_LABEL_UNREAD_ID";
+    public static final String RAISED_ALERTS_PORTLET_UNREAD_COUNT_ID = "RAISED_ALERTS_PORTLET_UNREAD_COUNT_ID";
+    public static final String RAISED_ALERTS_PORTLET_LABEL_FATAL_ID = "RAISED_ALERTS_PORTLET_LABEL_FATAL_ID";
+    public static final String RAISED_ALERTS_PORTLET_FATAL_COUNT_ID = "RAISED_ALERTS_PORTLET_FATAL_COUNT_ID";
+    public static final String RAISED_ALERTS_PORTLET_LABEL_CRITICAL_ID = "RAISED_ALERTS_PORTLET_LABEL_CRITICAL_ID";
+    public static final String RAISED_ALERTS_PORTLET_CRITICAL_COUNT_ID = "RAISED_ALERTS_PORTLET_CRITICAL_COUNT_ID";
+    /**
+     * Server overview portlet: label and value id pairs; the deployment group entry has no label
+     * id.
+     */
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_SERVER_OS_ID = "SERVER_OVERVIEW_PORTLET_LABEL_SERVER_OS_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_SERVER_OS_ID = "SERVER_OVERVIEW_PORTLET_SERVER_OS_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_OS_VERSION_ID = "SERVER_OVERVIEW_PORTLET_LABEL_OS_VERSION_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_OS_VERSION_ID = "SERVER_OVERVIEW_PORTLET_OS_VERSION_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_LAST_RESTART_ID = "SERVER_OVERVIEW_PORTLET_LABEL_LAST_RESTART_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LAST_RESTART_ID = "SERVER_OVERVIEW_PORTLET_LAST_RESTART_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_UPTIME_ID = "SERVER_OVERVIEW_PORTLET_LABEL_UPTIME_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_UPTIME_ID = "SERVER_OVERVIEW_PORTLET_UPTIME_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_VM_VENDOR_ID = "SERVER_OVERVIEW_PORTLET_LABEL_VM_VENDOR_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_VM_VENDOR_ID = "SERVER_OVERVIEW_PORTLET_VM_VENDOR_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_LABEL_SERVER_GROUP_ID = "SERVER_OVERVIEW_PORTLET_LABEL_SERVER_GROUP_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_SERVER_GROUP_ID = "SERVER_OVERVIEW_PORTLET_SERVER_GROUP_ID";
+    public static final String SERVER_OVERVIEW_PORTLET_DEPLOYMENT_GROUP_ID = "SERVER_OVERVIEW_PORTLET_DEPLOYMENT_GROUP_ID";
+    
+    //----------------------------------------------------------------------
+    // General panel
+    //----------------------------------------------------------------------
+    
+    public static final String MAIN_PAGE_FEEDBACK_LINK_ID = "MAIN_PAGE_FEEDBACK_LINK_ID";
+    /**
+     * Ids for the main page help and support links; the feedback link id is declared just above.
+     */
+    public static final String MAIN_PAGE_HELP_LINK_ID = "MAIN_PAGE_HELP_LINK_ID";
+    public static final String MAIN_PAGE_SUPPORT_LINK_ID = "MAIN_PAGE_SUPPORT_LINK_ID";
+
+}
