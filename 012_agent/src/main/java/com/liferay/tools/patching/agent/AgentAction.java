@@ -72,9 +72,9 @@ public class AgentAction {
             System.out.println("Executing Patching Tool in a separate JVM:");
             // The empty environment array means the child starts with no environment variables.
             // The relative lib/patching-tool.jar resolves against superDir, so an empty superDir
-            // resolves it against the current working directory.
+            // (passed as no folder) resolves it against the current working directory.
             Process p = Runtime.getRuntime()
-                    .exec(command, new String[0], new File(superDir));
+                    .exec(command, new String[0], superDir.length() == 0 ? null : new File(superDir));
 
             // Stdout is drained to its end before stderr is read. If the child fills the stderr
             // pipe first, both processes can block.
