@@ -1,0 +1,28 @@
+package com.liferay.portal.metadata;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.apache.tika.metadata.Metadata;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TikaRawMetadataProcessorTest {
+
+	@Test
+	void extractsMetadataOfAFile(@TempDir File dir) throws Exception {
+		File png = new File(dir, "picture.png");
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+
+		Metadata metadata = new TikaRawMetadataProcessor().getRawMetadata("png", "image/png", png);
+
+		assertEquals("image/png", metadata.get("Content-Type"));
+		assertEquals("3", metadata.get("width"));
+		assertEquals("2", metadata.get("height"));
+	}
+
+}
