@@ -59,9 +59,8 @@ public class TikaRawMetadataProcessor extends BaseRawMetadataProcessor {
 	@Override
 	protected Metadata extractMetadata(String extension, String mimeType, InputStream inputStream) throws PortalException, SystemException {
 		final Metadata metadata = new Metadata();
-		// Every extension maps to a key prefixed "liferay-metadata-", so "pdf" becomes
-		// "liferay-metadata-pdf".
-		qetcherRawMetadataProcessor.extractMetadata(inputStream, "liferay-metadata-" + extension)
+		// The extension is handed on as a file name, so "pdf" becomes "liferay-metadata.pdf".
+		qetcherRawMetadataProcessor.extractMetadata(inputStream, "liferay-metadata." + extension)
 			.entrySet()
 			.forEach(e -> metadata.set(e.getKey(), e.getValue()));
 		return metadata;

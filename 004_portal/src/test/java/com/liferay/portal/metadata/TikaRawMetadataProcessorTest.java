@@ -1,9 +1,12 @@
 package com.liferay.portal.metadata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -23,6 +26,14 @@ class TikaRawMetadataProcessorTest {
 		assertEquals("image/png", metadata.get("Content-Type"));
 		assertEquals("3", metadata.get("width"));
 		assertEquals("2", metadata.get("height"));
+	}
+
+	@Test
+	void takesTheTypeOfPlainTextFromTheExtension() throws Exception {
+		Metadata metadata = new TikaRawMetadataProcessor().getRawMetadata(
+			"md", "text/markdown", new ByteArrayInputStream("# Title\n\nSome text.\n".getBytes(StandardCharsets.UTF_8)));
+
+		assertTrue(metadata.get("Content-Type").startsWith("text/x-web-markdown"), metadata.get("Content-Type"));
 	}
 
 }
