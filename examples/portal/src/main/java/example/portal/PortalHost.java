@@ -1,8 +1,14 @@
 package example.portal;
 
+import com.liferay.osgi.util.ServiceTrackerFactory;
 import com.liferay.portal.kernel.bean.PortalBeanLocatorUtil;
+import com.liferay.portal.kernel.exception.PortalException;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.messaging.Message;
+import com.liferay.portal.kernel.security.permission.PermissionChecker;
+import com.liferay.portal.kernel.security.permission.ResourcePermissionChecker;
+import com.liferay.portal.kernel.service.ServiceContext;
+import com.liferay.portal.kernel.service.UserLocalServiceUtil;
 import com.liferay.portal.metadata.TikaRawMetadataProcessor;
 import com.liferay.portal.quartz.upgrade.exporting.BaseSchedulerJobExporter;
 import com.liferay.portal.quartz.upgrade.exporting.impl.SchedulerJobExporter_6_0_10;
@@ -10,6 +16,14 @@ import com.liferay.portal.quartz.upgrade.exporting.impl.SchedulerJobExporter_6_0
 import com.liferay.portal.quartz.upgrade.exporting.impl.SchedulerJobExporter_6_0_12;
 import com.liferay.portal.quartz.upgrade.importing.SchedulerJobImporterFactory;
 import com.liferay.portal.scheduler.job.MessageSenderJob;
+import com.liferay.portal.security.sso.iam.model.TokenInfo;
+import com.liferay.portal.security.sso.iam.service.TokenService;
+import com.liferay.portal.security.sso.iam.service.TokenServiceUtil;
+import com.liferay.portal.security.sso.iam.service.TokenServiceWrapper;
+import com.liferay.portal.security.sso.iam.service.impl.TokenServiceImpl;
+import com.liferay.portal.security.sso.iam.service.permission.TokenAccessPermissionChecker;
+import com.liferay.portal.security.sso.iam.service.persistence.TokenPersistence;
+import com.liferay.portal.security.sso.iam.service.persistence.TokenPersistenceImpl;
 import com.liferay.portal.util.MimeTypesImpl;
 
 import java.io.File;
@@ -18,16 +32,25 @@ import java.io.InputStream;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Stream;
+
+import org.apache.felix.framework.Felix;
 
 import org.apache.tika.metadata.Metadata;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
 import org.quartz.CronTrigger;
 import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
@@ -35,6 +58,8 @@ import org.quartz.Scheduler;
 import org.quartz.SimpleTrigger;
 import org.quartz.Trigger;
 import org.quartz.impl.StdSchedulerFactory;
+
+import stub.identityserver.IdentityServer;
 
 /**
  * Plays the portal for the portal modules: it creates their classes, hands
@@ -62,6 +87,13 @@ public class PortalHost {
 			case "import":
 				_need(args, 3);
 				_import(args[1], args[2]);
+				break;
+			case "token":
+			case "token-subject":
+			case "token-info":
+			case "permission":
+				_need(args, command.equals("permission") ? 5 : 2);
+				_iam(args);
 				break;
 			default:
 				_usage();
@@ -152,6 +184,112 @@ public class PortalHost {
 
 		throw new IllegalArgumentException(
 			"No exporter for build " + buildNumber);
+	}
+
+	private static void _iam(String[] args) throws Exception {
+
+		// A running portal: an OSGi framework with the token service, its
+		// persistence and the permission checker registered, and the users
+
+		Path storage = Files.createTempDirectory("portal-osgi");
+
+		Felix felix = new Felix(
+			Map.of(
+				Constants.FRAMEWORK_STORAGE, storage.toString(),
+				Constants.FRAMEWORK_STORAGE_CLEAN,
+				Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
+
+		felix.start();
+
+		int status = 0;
+
+		try {
+			BundleContext bundleContext = felix.getBundleContext();
+
+			ServiceTrackerFactory.setBundleContext(bundleContext);
+
+			bundleContext.registerService(
+				TokenService.class,
+				new TokenServiceWrapper(
+					new TokenServiceImpl(
+						new IdentityServer(
+							Paths.get(
+								System.getProperty(
+									"identity.server.users",
+									"examples/portal/identity-users.txt")),
+							System.getProperty(
+								"identity.server.key", "portal-example")))),
+				null);
+			bundleContext.registerService(
+				TokenPersistence.class, new TokenPersistenceImpl(), null);
+			bundleContext.registerService(
+				ResourcePermissionChecker.class,
+				new TokenAccessPermissionChecker(),
+				new Hashtable<>(
+					Map.of(
+						"resource.name",
+						TokenAccessPermissionChecker.RESOURCE_NAME)));
+
+			Map<Long, PermissionChecker> permissionCheckers = new HashMap<>();
+
+			for (String[] fields :
+					_read(
+						System.getProperty(
+							"portal.users", "examples/portal/portal-users.txt"),
+						"\\|")) {
+
+				long userId = Long.parseLong(fields[0]);
+
+				UserLocalServiceUtil.addUser(userId, fields[1]);
+
+				permissionCheckers.put(
+					userId,
+					new HostPermissionChecker(
+						userId, fields[2],
+						Arrays.asList(fields[3].split("\\s*,\\s*"))));
+			}
+
+			ServiceContext serviceContext = new ServiceContext();
+
+			if (args[0].equals("token")) {
+				serviceContext.setUserId(Long.parseLong(args[1]));
+
+				_print(TokenServiceUtil.getToken(serviceContext));
+			}
+			else if (args[0].equals("token-subject")) {
+				_print(TokenServiceUtil.getToken(args[1], serviceContext));
+			}
+			else if (args[0].equals("token-info")) {
+				_print(TokenServiceUtil.getTokenInfo(args[1], serviceContext));
+			}
+			else {
+				_permission(
+					bundleContext,
+					permissionCheckers.get(Long.parseLong(args[1])),
+					Long.parseLong(args[2]), Long.parseLong(args[3]), args[4]);
+			}
+		}
+		catch (PortalException pe) {
+			System.out.println("error: " + pe);
+
+			status = 1;
+		}
+		finally {
+			felix.stop();
+			felix.waitForStop(10000);
+
+			try (Stream<Path> paths = Files.walk(storage)) {
+				paths.sorted(
+					Comparator.reverseOrder()
+				).forEach(
+					path -> path.toFile().delete()
+				);
+			}
+		}
+
+		if (status != 0) {
+			System.exit(status);
+		}
 	}
 
 	private static void _import(String buildNumber, String fileName)
@@ -280,6 +418,49 @@ public class PortalHost {
 		return lines;
 	}
 
+	private static void _permission(
+			BundleContext bundleContext, PermissionChecker permissionChecker,
+			long ownerUserId, long groupId, String actionId)
+		throws Exception {
+
+		System.out.println(
+			"user " + permissionChecker.getUserId() + " on the tokens of user " +
+				ownerUserId + ": " +
+					TokenAccessPermissionChecker.hasPermission(
+						permissionChecker, ownerUserId, groupId, actionId));
+
+		for (ServiceReference<ResourcePermissionChecker> serviceReference :
+				bundleContext.getServiceReferences(
+					ResourcePermissionChecker.class,
+					"(resource.name=" +
+						TokenAccessPermissionChecker.RESOURCE_NAME + ")")) {
+
+			System.out.println(
+				"user " + permissionChecker.getUserId() +
+					" on the resource in group " + groupId + ": " +
+						bundleContext.getService(
+							serviceReference
+						).checkResource(
+							permissionChecker, groupId, actionId
+						));
+		}
+
+		TokenAccessPermissionChecker.check(
+			permissionChecker, ownerUserId, groupId, actionId);
+
+		System.out.println("check: allowed");
+	}
+
+	private static void _print(TokenInfo tokenInfo) {
+		if (tokenInfo.getError() != null) {
+			System.out.println("error: " + tokenInfo.getError());
+		}
+
+		System.out.println("token: " + tokenInfo.getToken());
+		System.out.println("subject: " + tokenInfo.getSubject());
+		System.out.println("groups: " + tokenInfo.getGroups());
+	}
+
 	private static void _usage() {
 		System.err.println(
 			String.join(
@@ -289,7 +470,13 @@ public class PortalHost {
 				"  export BUILD FILE JOBS-FILE    jobs of a 6.0 portal " +
 					"(6010, 6011, 6012) to FILE",
 				"  import BUILD FILE              jobs from FILE into a fresh " +
-					"6.1 portal (6110, 6120)"));
+					"6.1 portal (6110, 6120)",
+				"  token USER-ID                  access token of a portal user",
+				"  token-subject SUBJECT          access token of a subject",
+				"  token-info TOKEN               subject and groups of a token",
+				"  permission USER-ID OWNER-ID GROUP-ID ACTION",
+				"                                 may the user act on the " +
+					"owner's tokens"));
 
 		System.exit(2);
 	}
@@ -298,6 +485,52 @@ public class PortalHost {
 
 	static {
 		PortalBeanLocatorUtil.setBeanLocator(_beans::get);
+	}
+
+	/** The portal's permissions of a user: a role and actions in groups. */
+	private static class HostPermissionChecker implements PermissionChecker {
+
+		@Override
+		public long getUserId() {
+			return _userId;
+		}
+
+		@Override
+		public boolean hasPermission(
+			long groupId, String name, long primKey, String actionId) {
+
+			return _permissions.contains(groupId + ":" + actionId);
+		}
+
+		@Override
+		public boolean hasPermission(
+			long groupId, String name, String primKey, String actionId) {
+
+			return _permissions.contains(groupId + ":" + actionId);
+		}
+
+		@Override
+		public boolean isCompanyAdmin() {
+			return _role.equals("admin");
+		}
+
+		@Override
+		public boolean isOmniadmin() {
+			return _role.equals("omniadmin");
+		}
+
+		private HostPermissionChecker(
+			long userId, String role, List<String> permissions) {
+
+			_userId = userId;
+			_role = role;
+			_permissions = permissions;
+		}
+
+		private final List<String> _permissions;
+		private final String _role;
+		private final long _userId;
+
 	}
 
 	/** Where builds 6010 and 6011 keep their scheduler. */

@@ -2,4 +2,15 @@
 package com.liferay.portal.kernel.service;
 
 public class ServiceContext {
+
+	public long getUserId() {
+		return _userId;
+	}
+
+	public void setUserId(long userId) {
+		_userId = userId;
+	}
+
+	private long _userId;
+
 }
