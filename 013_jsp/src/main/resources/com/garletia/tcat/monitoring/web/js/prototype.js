@@ -1,0 +1,1 @@
+/* Placeholder for the third-party script prototype.js, which the first commit does not hold. */

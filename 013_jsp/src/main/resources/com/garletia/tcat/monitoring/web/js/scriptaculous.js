@@ -1,0 +1,1 @@
+/* Placeholder for the third-party script scriptaculous.js, which the first commit does not hold. */
