@@ -13,6 +13,7 @@ import org.apache.catalina.Host;
 import org.apache.catalina.Lifecycle;
 import org.apache.catalina.LifecycleEvent;
 import org.apache.catalina.Wrapper;
+import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Embedded;
 import org.apache.catalina.startup.HostConfig;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -39,10 +40,11 @@ public class MonitoringPages {
         if (created) {
             root = embedded.createContext("", staticFiles().getPath());
         }
-        addServlet(root, "monitor", DispatcherServlet.class, "/monitor/*").addInitParameter(
+        Connector[] connectors = created ? new Connector[0] : embedded.findConnectors();
+        addServlet(root, connectors, "monitor", DispatcherServlet.class, "/monitor/*").addInitParameter(
                 "contextConfigLocation", "classpath:com/garletia/tcat/monitoring/monitor-servlet.xml");
-        addServlet(root, "appfilters_jsp", appfilters_jsp.class, "/WEB-INF/jsp/appfilters.jsp");
-        addServlet(root, "view_servlet_source_jsp", view_005fservlet_005fsource_jsp.class,
+        addServlet(root, connectors, "appfilters_jsp", appfilters_jsp.class, "/WEB-INF/jsp/appfilters.jsp");
+        addServlet(root, connectors, "view_servlet_source_jsp", view_005fservlet_005fsource_jsp.class,
                 "/WEB-INF/jsp/view_servlet_source.jsp");
         if (created) {
             host.addChild(root);
@@ -50,13 +52,18 @@ public class MonitoringPages {
         root.getServletContext().setAttribute(Host.class.getName(), host);
     }
 
-    private static Wrapper addServlet(Context context, String name, Class<?> servlet,
-            String pattern) {
+    /** Adds a servlet; the connectors given are told of its mapping (those of a started context). */
+    private static Wrapper addServlet(Context context, Connector[] connectors, String name,
+            Class<?> servlet, String pattern) {
         Wrapper wrapper = context.createWrapper();
         wrapper.setName(name);
         wrapper.setServletClass(servlet.getName());
         context.addChild(wrapper);
         context.addServletMapping(pattern, name);
+        for (Connector connector : connectors) {
+            connector.getMapper().addWrapper(context.getParent().getName(), context.getPath(),
+                    pattern, wrapper);
+        }
         return wrapper;
     }
 
