@@ -13,6 +13,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.catalina.Engine;
 import org.apache.catalina.Host;
@@ -24,35 +26,52 @@ import org.junit.jupiter.api.Test;
 /** The two pages, served by an embedded container on a free port for the test's own applications. */
 class MonitoringPagesTest {
 
-    private static Embedded embedded;
+    private static final List<Embedded> containers = new ArrayList<Embedded>();
 
+    /** The pages in a root application of their own. */
     private static int port;
+
+    /** The pages joined to a root application already started, as the console's may be. */
+    private static int consolePort;
 
     @BeforeAll
     static void start() throws Exception {
+        port = start(false);
+        consolePort = start(true);
+    }
+
+    private static int start(boolean withRoot) throws Exception {
         Path base = Files.createTempDirectory("tomcat");
+        int free;
         try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+            free = socket.getLocalPort();
         }
-        embedded = new Embedded();
+        Embedded embedded = new Embedded();
         embedded.setUseNaming(false);
         embedded.setCatalinaBase(base.toString());
         embedded.setCatalinaHome(base.toString());
         Engine engine = embedded.createEngine();
-        engine.setName("test-engine");
+        engine.setName(withRoot ? "console-engine" : "test-engine");
         engine.setDefaultHost("localhost");
         Host host = embedded.createHost("localhost", base.toString());
         engine.addChild(host);
         embedded.addEngine(engine);
-        embedded.addConnector(embedded.createConnector("127.0.0.1", port, false));
+        embedded.addConnector(embedded.createConnector("127.0.0.1", free, false));
         embedded.start();
+        containers.add(embedded);
+        if (withRoot) {
+            host.addChild(embedded.createContext("", base.toString()));
+        }
         MonitoringPages.deploy(embedded, host,
                 new File(MonitoringPagesTest.class.getResource("/webapps").toURI()));
+        return free;
     }
 
     @AfterAll
     static void stop() throws Exception {
-        embedded.stop();
+        for (Embedded embedded : containers) {
+            embedded.stop();
+        }
     }
 
     @Test
@@ -88,6 +107,11 @@ class MonitoringPagesTest {
         get("/monitor/app/viewservlet.htm?webapp=/plain&source=/missing.jsp", 404);
     }
 
+    @Test
+    void pagesJoinARootApplicationAlreadyStarted() throws Exception {
+        assertTrue(get(consolePort, "/monitor/appfilters.htm?webapp=/shop", 200).contains("id=\"filterTbl\""));
+    }
+
     private static void assertShows(String path, String shown, String hidden) throws Exception {
         String page = get(path, 200);
         assertTrue(page.contains(shown), page);
@@ -95,6 +119,10 @@ class MonitoringPagesTest {
     }
 
     private static String get(String path, int status) throws Exception {
+        return get(port, path, status);
+    }
+
+    private static String get(int port, String path, int status) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         assertEquals(status, connection.getResponseCode(), path);
         if (status != 200) {
