@@ -1,7 +1,6 @@
 package com.garletia.tcat.monitoring.controllers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class ApplicationController implements ServletContextAware {
         } finally {
             thread.setContextClassLoader(loader);
         }
-        String code = new String(Files.readAllBytes(java.toPath()), StandardCharsets.UTF_8);
+        String code = new String(Files.readAllBytes(java.toPath()), options.getJavaEncoding());
         model.addAttribute("content", XhtmlRendererFactory.getRenderer(XhtmlRendererFactory.JAVA)
                 .highlight(java.getName(), code, "UTF-8", true));
         model.addAttribute("serverId", context.getParent().getParent().getName());
