@@ -10,4 +10,6 @@ public class OrganizationFacetsKeys {
 
     public static final String SELECTED_VALUES_STORE_HELPER = "selectedValuesStoreHelper";
 
+    public static final String ORGANIZATION_FREQUENCIES = "organizationFrequencies";
+
 }

@@ -34,9 +34,9 @@ import com.liferay.portal.kernel.util.WebKeys;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.request.PortletSharedSearchHintsRequest;
 import com.liferay.portal.search.web.internal.util.SearchUtil;
 import com.liferay.portal.search.web.portlet.shared.search.PortletSharedSearchResponse;
-import com.liferay.portal.search.web.search.hints.EntryClassNameHintsGroup;
-import com.liferay.portal.search.web.search.hints.EntryClassNameHintsGroupsProvider;
-import com.liferay.portal.search.web.search.hints.converter.HintsConverter;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroup;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroupsProvider;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.HintsConverter;
 import com.liferay.portlet.RenderRequestFactory;
 import com.liferay.portlet.RenderResponseFactory;
 

@@ -8,8 +8,8 @@ import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.Validator;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.MaterialsHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.UserHintsConverter;
-import com.liferay.portal.search.web.search.hints.EntryClassNameHintsGroup;
-import com.liferay.portal.search.web.search.hints.EntryClassNameHintsGroupsProvider;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroup;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroupsProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,15 @@ public class EntryClassNameHintsGroupsProviderImpl
 	implements EntryClassNameHintsGroupsProvider {
 
 	/**
-	 * Builds the groups once and returns the same list on every later call. "users" comes first,
-	 * so completion suggestions are taken from user searches. Each group is capped at three hints.
+	 * Builds the groups once and returns the same list on every later call, with the materials
+	 * converter given this call's theme display. "users" comes first, so completion suggestions
+	 * are taken from user searches. Each group is capped at three hints.
 	 */
 	@Override
 	public List<EntryClassNameHintsGroup> getEntryClassNameHintsGroups(
 		ThemeDisplay themeDisplay) {
+
+		_materialsSearchHintsConverter.setThemeDisplay(themeDisplay);
 
 		if (Validator.isNull(_entryClassNameHintsGroups)) {
 			_entryClassNameHintsGroups = new ArrayList<> ();
@@ -41,8 +44,7 @@ public class EntryClassNameHintsGroupsProviderImpl
 			_entryClassNameHintsGroups.add(
 				new EntryClassNameHintsGroup(
 					"materials", _materialsClassNames,
-					_materialsSearchHintsConverter.setThemeDisplay(
-							themeDisplay),
+					_materialsSearchHintsConverter,
 					3));
 		}
 

@@ -1,0 +1,21 @@
+<%@ include file="/init.jsp" %>
+
+<%@ page import="ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.configuration.ChildOrganizationsFacetPortletPreferences" %>
+
+<%
+PortletPreferences portletPreferences = renderRequest.getPreferences();
+%>
+
+<form class="child-organizations-facet-configuration" method="post" action="<%= url(request) %>">
+	<label>
+		<%= LanguageUtil.get(locale, "root-organization-ids") %>
+		<input name="preferences--<%= ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_ORG_IDS %>--" value="<%= html(String.join(",", portletPreferences.getValues(ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_ORG_IDS, new String[0]))) %>" />
+	</label>
+
+	<label>
+		<%= LanguageUtil.get(locale, "parameter-name") %>
+		<input name="preferences--<%= ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_PARAMETER_NAME %>--" value="<%= html(portletPreferences.getValue(ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_PARAMETER_NAME, "")) %>" />
+	</label>
+
+	<button type="submit"><%= LanguageUtil.get(locale, "save") %></button>
+</form>

@@ -1,0 +1,8 @@
+/* Stand-in for the portal's User model (the portal host is not rebuilt). */
+package com.liferay.portal.kernel.model;
+
+public interface User {
+
+	public long getUserId();
+
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the portal's PortletServlet keys (the portal host is not rebuilt). */
+package com.liferay.portal.kernel.servlet;
+
+public class PortletServlet {
+
+	public static final String PORTLET_SERVLET_REQUEST =
+		"com.liferay.portal.kernel.servlet.PortletServletRequest";
+
+	public static final String PORTLET_SERVLET_RESPONSE =
+		"com.liferay.portal.kernel.servlet.PortletServletResponse";
+
+}
