@@ -7,12 +7,11 @@ import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClas
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.MaterialsHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.UserHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.request.PortletSharedSearchHintsRequest;
+import com.liferay.portal.search.web.portlet.shared.search.PortletSharedSearchContributor;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +39,7 @@ import ru.briledex.portal.search.web.internal.organizations.helper.Organizations
 import ru.briledex.portal.search.web.internal.organizations.helper.ValueIdsStoreHelper;
 
 import stub.portal.PortalData;
+import stub.portal.References;
 import stub.portal.search.InMemorySearcher;
 import stub.portal.search.SharedSearch;
 
@@ -106,7 +106,7 @@ public class SearchHost {
 		portlets.put(IntervalFacetPortletKeys.INTERVAL_FACET, new IntervalFacetPortlet());
 		portlets.put(ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET, new ChildOrganizationsFacetPortlet());
 
-		Map<String, Object> contributors = new LinkedHashMap<>();
+		Map<String, PortletSharedSearchContributor> contributors = new LinkedHashMap<>();
 
 		contributors.put(IntervalFacetPortletKeys.INTERVAL_FACET, new IntervalFacetPortletSharedSearchContributor());
 		contributors.put(
@@ -127,9 +127,7 @@ public class SearchHost {
 
 		InMemorySearcher searcher = new InMemorySearcher(portalData.getDocuments());
 
-		@SuppressWarnings("unchecked")
-		SharedSearch sharedSearch = new SharedSearch(
-			searcher, (Map)contributors, servlet::getPortletPreferences);
+		SharedSearch sharedSearch = new SharedSearch(searcher, contributors, servlet::getPortletPreferences);
 
 		List<Object> components = new ArrayList<>(
 			Arrays.asList(
@@ -146,39 +144,9 @@ public class SearchHost {
 		components.addAll(resourceCommands.values());
 		components.add(servlet);
 
-		for (Object component : components) {
-			inject(component, components);
-		}
+		References.inject(components);
 
 		return servlet;
-	}
-
-	/**
-	 * Sets each empty reference field of the component to the component or service of that type, as the portal's
-	 * component runtime does.
-	 */
-	static void inject(Object component, List<Object> components) throws IllegalAccessException {
-		for (Class<?> clazz = component.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
-			for (Field field : clazz.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
-					continue;
-				}
-
-				field.setAccessible(true);
-
-				if (field.get(component) != null) {
-					continue;
-				}
-
-				for (Object candidate : components) {
-					if (field.getType().isInstance(candidate) && (candidate != component)) {
-						field.set(component, candidate);
-
-						break;
-					}
-				}
-			}
-		}
 	}
 
 }

@@ -12,10 +12,5 @@ PortletPreferences portletPreferences = renderRequest.getPreferences();
 		<input name="preferences--<%= ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_ORG_IDS %>--" value="<%= html(String.join(",", portletPreferences.getValues(ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_ORG_IDS, new String[0]))) %>" />
 	</label>
 
-	<label>
-		<%= LanguageUtil.get(locale, "parameter-name") %>
-		<input name="preferences--<%= ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_PARAMETER_NAME %>--" value="<%= html(portletPreferences.getValue(ChildOrganizationsFacetPortletPreferences.PREFERENCE_KEY_PARAMETER_NAME, "")) %>" />
-	</label>
-
 	<button type="submit"><%= LanguageUtil.get(locale, "save") %></button>
 </form>

@@ -2,6 +2,7 @@ package com.liferay.portal.search.web.internal.util;
 
 import com.liferay.portal.kernel.util.Validator;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 import javax.portlet.PortletPreferences;
@@ -52,7 +53,7 @@ public class PortletPreferencesHelper {
 		return _portletPreferencesOptional.map(
 			portletPreferences -> portletPreferences.getValues(key, null)
 		).filter(
-			Validator::isNotNull
+			values -> Arrays.stream(values).anyMatch(Validator::isNotNull)
 		).orElse(
 			defaultValue
 		);
