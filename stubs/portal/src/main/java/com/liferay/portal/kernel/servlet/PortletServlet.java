@@ -4,9 +4,9 @@ package com.liferay.portal.kernel.servlet;
 public class PortletServlet {
 
 	public static final String PORTLET_SERVLET_REQUEST =
-		"com.liferay.portal.kernel.servlet.PortletServletRequest";
+		"PORTLET_SERVLET_REQUEST";
 
 	public static final String PORTLET_SERVLET_RESPONSE =
-		"com.liferay.portal.kernel.servlet.PortletServletResponse";
+		"PORTLET_SERVLET_RESPONSE";
 
 }

@@ -4,7 +4,7 @@ package com.liferay.portal.kernel.util;
 public interface WebKeys {
 
 	public static final String PORTLET_DISPLAY_CONTEXT =
-		"LIFERAY_SHARED_PORTLET_DISPLAY_CONTEXT";
+		"PORTLET_DISPLAY_CONTEXT";
 
 	public static final String THEME_DISPLAY = "LIFERAY_SHARED_THEME_DISPLAY";
 
