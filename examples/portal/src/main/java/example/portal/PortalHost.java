@@ -39,10 +39,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import org.apache.felix.framework.Felix;
@@ -60,6 +62,7 @@ import org.quartz.Trigger;
 import org.quartz.impl.StdSchedulerFactory;
 
 import stub.identityserver.IdentityServer;
+import stub.portal.security.GrantedPermissionChecker;
 
 /**
  * Plays the portal for the portal modules: it creates their classes, hands
@@ -242,11 +245,29 @@ public class PortalHost {
 
 				UserLocalServiceUtil.addUser(userId, fields[1]);
 
+				Set<String> permissions = new HashSet<>();
+
+				for (String permission : fields[3].split("\\s*,\\s*")) {
+					permissions.add(
+						TokenAccessPermissionChecker.RESOURCE_NAME + "#" +
+							permission.replace(':', '#'));
+				}
+
 				permissionCheckers.put(
 					userId,
-					new HostPermissionChecker(
-						userId, fields[2],
-						Arrays.asList(fields[3].split("\\s*,\\s*"))));
+					new GrantedPermissionChecker(userId, permissions) {
+
+						@Override
+						public boolean isCompanyAdmin() {
+							return fields[2].equals("admin");
+						}
+
+						@Override
+						public boolean isOmniadmin() {
+							return fields[2].equals("omniadmin");
+						}
+
+					});
 			}
 
 			ServiceContext serviceContext = new ServiceContext();
@@ -464,7 +485,7 @@ public class PortalHost {
 	private static void _usage() {
 		System.err.println(
 			String.join(
-				"\n", "Usage: java -jar portal-example.jar COMMAND ...",
+				"\n", "Usage: java -jar examples-portal-1.0.jar COMMAND ...",
 				"  mime FILE                      content type and extensions",
 				"  metadata FILE                  raw metadata",
 				"  export BUILD FILE JOBS-FILE    jobs of a 6.0 portal " +
@@ -485,52 +506,6 @@ public class PortalHost {
 
 	static {
 		PortalBeanLocatorUtil.setBeanLocator(_beans::get);
-	}
-
-	/** The portal's permissions of a user: a role and actions in groups. */
-	private static class HostPermissionChecker implements PermissionChecker {
-
-		@Override
-		public long getUserId() {
-			return _userId;
-		}
-
-		@Override
-		public boolean hasPermission(
-			long groupId, String name, long primKey, String actionId) {
-
-			return _permissions.contains(groupId + ":" + actionId);
-		}
-
-		@Override
-		public boolean hasPermission(
-			long groupId, String name, String primKey, String actionId) {
-
-			return _permissions.contains(groupId + ":" + actionId);
-		}
-
-		@Override
-		public boolean isCompanyAdmin() {
-			return _role.equals("admin");
-		}
-
-		@Override
-		public boolean isOmniadmin() {
-			return _role.equals("omniadmin");
-		}
-
-		private HostPermissionChecker(
-			long userId, String role, List<String> permissions) {
-
-			_userId = userId;
-			_role = role;
-			_permissions = permissions;
-		}
-
-		private final List<String> _permissions;
-		private final String _role;
-		private final long _userId;
-
 	}
 
 	/** Where builds 6010 and 6011 keep their scheduler. */

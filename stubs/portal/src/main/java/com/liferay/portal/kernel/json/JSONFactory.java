@@ -5,6 +5,8 @@ public interface JSONFactory {
 
 	public JSONArray createJSONArray();
 
+	public JSONArray createJSONArray(String json) throws JSONException;
+
 	public JSONObject createJSONObject();
 
 	public Object deserialize(String json);

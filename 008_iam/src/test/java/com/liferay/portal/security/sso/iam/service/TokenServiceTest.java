@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.felix.framework.Felix;
 import org.junit.jupiter.api.AfterAll;
@@ -35,6 +36,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 
 import stub.identityserver.IdentityServer;
+import stub.portal.security.GrantedPermissionChecker;
 
 class TokenServiceTest {
 
@@ -122,7 +124,7 @@ class TokenServiceTest {
 		PermissionChecker owner = permissionChecker(42, false, false);
 		PermissionChecker admin = permissionChecker(1, true, false);
 		PermissionChecker omniadmin = permissionChecker(2, false, true);
-		PermissionChecker granted = permissionChecker(43, false, false, "20143:VIEW");
+		PermissionChecker granted = permissionChecker(43, false, false, TokenAccessPermissionChecker.RESOURCE_NAME + "#20143#VIEW");
 
 		assertTrue(TokenAccessPermissionChecker.hasPermission(owner, 42, 20143, "VIEW"));
 		assertFalse(TokenAccessPermissionChecker.hasPermission(owner, 43, 20143, "VIEW"));
@@ -137,19 +139,7 @@ class TokenServiceTest {
 	}
 
 	static PermissionChecker permissionChecker(long userId, boolean companyAdmin, boolean omniadmin, String... permissions) {
-		return new PermissionChecker() {
-
-			public long getUserId() {
-				return userId;
-			}
-
-			public boolean hasPermission(long groupId, String name, long primKey, String actionId) {
-				return name.equals(TokenAccessPermissionChecker.RESOURCE_NAME) && List.of(permissions).contains(groupId + ":" + actionId);
-			}
-
-			public boolean hasPermission(long groupId, String name, String primKey, String actionId) {
-				return false;
-			}
+		return new GrantedPermissionChecker(userId, Set.of(permissions)) {
 
 			public boolean isCompanyAdmin() {
 				return companyAdmin;

@@ -16,19 +16,18 @@ public class PrincipalException extends PortalException {
 
 		public MustHavePermission(long userId, String... actionIds) {
 			super(
-				"User " + userId + " must have permission to perform " +
-					Arrays.toString(actionIds));
+				"User " + userId + " must have " + Arrays.toString(actionIds) +
+					" permission");
 		}
 
 		public MustHavePermission(
-			PermissionChecker permissionChecker, String name, String primKey,
-			String... actionIds) {
+			PermissionChecker permissionChecker, String resourceName,
+			String resourceId, String... actionIds) {
 
 			super(
-				"User " + permissionChecker.getUserId() +
-					" must have permission to perform " +
-						Arrays.toString(actionIds) + " on " + name + " " +
-							primKey);
+				"User " + permissionChecker.getUserId() + " must have " +
+					Arrays.toString(actionIds) + " permission for " +
+						resourceName + " " + resourceId);
 		}
 
 	}
