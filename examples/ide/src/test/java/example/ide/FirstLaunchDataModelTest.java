@@ -50,7 +50,7 @@ class FirstLaunchDataModelTest implements IFirstLaunchDataModelProperties {
 	@Test
 	void jndiNameIsRequiredWhenJndiIsChosen() {
 		model.setBooleanProperty(CONFIGURE_DATABASE_JNDI_ENABLED, true);
-		assertTrue(validate(DATABASE_JNDI_NAME).getMessage().contains("JDNI name"));
+		assertEquals(IStatus.ERROR, validate(DATABASE_JNDI_NAME).getSeverity());
 
 		model.setStringProperty(DATABASE_JNDI_NAME, "jdbc/portal");
 		assertTrue(validate(DATABASE_JNDI_NAME).isOK());

@@ -14,6 +14,8 @@ import java.util.Properties;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.wst.server.core.IRuntime;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.ServerCore;
@@ -62,5 +64,27 @@ class FirstLaunchTest {
 		assertEquals("jdbc:mysql://localhost/portal", portalExt.getProperty("jdbc.default.url"));
 		assertTrue(ConfigurationScope.INSTANCE.getNode("com.liferay.studio.product.ui").getBoolean(
 			"FIRST_LAUNCH_COMPLETE", false));
+	}
+
+	/**
+	 * In the running product with the bundled zips present, the action asks before running the wizard again;
+	 * cancelling returns at once (a wizard would block run() until closed).
+	 */
+	@Test
+	void runAgainActionAsksFirstAndCancelOpensNoWizard() throws Exception {
+		IWorkbenchWindowActionDelegate action = (IWorkbenchWindowActionDelegate)IdeHost.createExtension(
+			"org.eclipse.ui.actionSets", "id", "com.liferay.studio.product.ui.openFirstLaunchWizard");
+		String[] question = new String[1];
+		Robot robot = TestHost.robot().dialog(null, shell -> {
+			for (int i = 0; Robot.find(shell, Label.class, i) != null; i++) {
+				question[0] += Robot.find(shell, Label.class, i).getText();
+			}
+		}, "Cancel");
+
+		robot.start();
+		action.run(null);
+		robot.check();
+
+		assertTrue(question[0].contains("may overwrite existing SDK and Portal files"));
 	}
 }

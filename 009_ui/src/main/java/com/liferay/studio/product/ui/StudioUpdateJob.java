@@ -153,7 +153,7 @@ public class StudioUpdateJob extends Job {
 
 			// Load errors are collected rather than reported one by one, and repository events are
 			// not broadcast during this load.
-			loadJob.setProperty(LoadMetadataRepositoryJob.ACCUMULATE_LOAD_ERRORS, null);
+			loadJob.setProperty(LoadMetadataRepositoryJob.ACCUMULATE_LOAD_ERRORS, Boolean.toString(true));
 			loadJob.setProperty(LoadMetadataRepositoryJob.SUPPRESS_REPOSITORY_EVENTS, Boolean.toString(true));
 			loadJob.addJobChangeListener(new JobChangeAdapter() {
 				@Override
