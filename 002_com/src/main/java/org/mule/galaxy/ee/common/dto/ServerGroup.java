@@ -1,0 +1,45 @@
+package org.mule.galaxy.ee.common.dto;
+
+import com.extjs.gxt.ui.client.data.BeanModelTag;
+
+import java.io.Serializable;
+
+/**
+ * A named group of managed servers; groups sort by name.
+ */
+public class ServerGroup implements Serializable, BeanModelTag, Comparable<ServerGroup> {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+
+    private String name;
+
+    public ServerGroup(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public ServerGroup() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int compareTo(ServerGroup o) {
+        return name.compareToIgnoreCase(o.name);
+    }
+}

@@ -1,0 +1,132 @@
+package com.garletia.console.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.Engine;
+import org.apache.catalina.Host;
+import org.apache.catalina.LifecycleException;
+import org.apache.catalina.Wrapper;
+import org.apache.catalina.connector.Connector;
+import org.apache.catalina.startup.Embedded;
+import org.springframework.web.context.ContextLoaderListener;
+
+/**
+ * Starts the console in an embedded Tomcat 6 on localhost: the compiled client and its host page, the RPC
+ * handlers over the Spring beans, the licence upload and log-out.
+ *
+ * Settings (system properties): console.port (default 8085), console.data (the folder of the licence
+ * repository, default console-data), console.web (the compiled client, default console-web beside the
+ * launcher's jar), console.webapps (a folder whose sub-folders are deployed as web applications of that name).
+ * Tomcat 6 clears its web applications' thread locals by reflection when it stops: run with
+ * --add-opens java.base/java.lang=ALL-UNNAMED (the jar's manifest says so for java -jar).
+ */
+public class ConsoleLauncher {
+
+    /** The Spring contexts the console's web application loads. */
+    static final String CONTEXTS = "classpath:org/mule/galaxy/ee/license/license-context.xml "
+        + "classpath:org/mule/galaxy/web/console-server-context.xml";
+
+    private final int port;
+    private Embedded embedded;
+
+    public ConsoleLauncher(int port) {
+        this.port = port;
+    }
+
+    public static void main(String[] args) throws Exception {
+        final ConsoleLauncher launcher = new ConsoleLauncher(Integer.getInteger("console.port", 8085));
+        launcher.start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                try {
+                    launcher.stop();
+                } catch (LifecycleException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        System.out.println("Console running at " + launcher.getUrl());
+        // the container's threads are daemons: keep the program running until it is stopped
+        Thread.currentThread().join();
+    }
+
+    public String getUrl() {
+        return "http://localhost:" + port + "/";
+    }
+
+    public void start() throws IOException, LifecycleException {
+        File work = Files.createTempDirectory("console-tomcat").toFile();
+        embedded = new Embedded();
+        embedded.setCatalinaHome(work.getAbsolutePath());
+        embedded.setUseNaming(false);
+
+        Engine engine = embedded.createEngine();
+        engine.setDefaultHost("localhost");
+        String webapps = System.getProperty("console.webapps");
+        Host host = embedded.createHost("localhost", webapps != null ? webapps : work.getAbsolutePath());
+        engine.addChild(host);
+
+        host.addChild(createConsoleContext());
+        if (webapps != null) {
+            File[] apps = new File(webapps).listFiles();
+            for (File app : apps != null ? apps : new File[0]) {
+                if (app.isDirectory()) {
+                    host.addChild(embedded.createContext("/" + app.getName(), app.getAbsolutePath()));
+                }
+            }
+        }
+
+        embedded.addEngine(engine);
+        Connector connector = embedded.createConnector("localhost", port, false);
+        embedded.addConnector(connector);
+        embedded.start();
+    }
+
+    public void stop() throws LifecycleException {
+        embedded.stop();
+    }
+
+    private Context createConsoleContext() {
+        Context context = embedded.createContext("", getWebFolder().getAbsolutePath());
+        context.setParentClassLoader(ConsoleLauncher.class.getClassLoader());
+        context.addParameter("contextConfigLocation", CONTEXTS);
+        context.addApplicationListener(ContextLoaderListener.class.getName());
+        context.addWelcomeFile("index.html");
+        String[][] types = {{"html", "text/html"}, {"css", "text/css"}, {"js", "text/javascript"},
+            {"png", "image/png"}, {"gif", "image/gif"}, {"rpc", "text/plain"}};
+        for (String[] type : types) {
+            context.addMimeMapping(type[0], type[1]);
+        }
+
+        addServlet(context, "default", org.apache.catalina.servlets.DefaultServlet.class.getName(), "/");
+        addServlet(context, "enterpriseService", RpcServlet.class.getName(), "/handler/enterprise.rpc")
+            .addInitParameter(RpcServlet.BEAN, "enterpriseService");
+        addServlet(context, "securityService", RpcServlet.class.getName(), "/handler/securityService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "securityService");
+        addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
+        addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
+        return context;
+    }
+
+    static Wrapper addServlet(Context context, String name, String servletClass, String pattern) {
+        Wrapper wrapper = context.createWrapper();
+        wrapper.setName(name);
+        wrapper.setServletClass(servletClass);
+        wrapper.setLoadOnStartup(1);
+        context.addChild(wrapper);
+        context.addServletMapping(pattern, name);
+        return wrapper;
+    }
+
+    private static File getWebFolder() {
+        String web = System.getProperty("console.web");
+        if (web != null) {
+            return new File(web);
+        }
+        File code = new File(ConsoleLauncher.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        return new File(code.getParentFile(), "console-web");
+    }
+}
