@@ -3,6 +3,9 @@ package org.mule.galaxy.web.rpc;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
+import java.util.Collection;
+import java.util.List;
+
 public interface SecurityServiceAsync {
 
     void getUserInfo(AsyncCallback<WUser> callback);
@@ -10,4 +13,8 @@ public interface SecurityServiceAsync {
     void getApplicationInfo(AsyncCallback<ApplicationInfo> callback);
 
     void setUserProperty(String name, String value, AsyncCallback<Object> callback);
+
+    void getGroups(AsyncCallback<Collection<WGroup>> callback);
+
+    void deleteGroups(List<String> groupIds, AsyncCallback<Void> callback);
 }

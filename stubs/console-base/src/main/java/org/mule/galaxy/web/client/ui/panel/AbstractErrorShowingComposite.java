@@ -3,7 +3,7 @@ package org.mule.galaxy.web.client.ui.panel;
 
 import com.google.gwt.user.client.ui.FlowPanel;
 
-public abstract class AbstractErrorShowingComposite extends WidgetHelper implements ErrorPanel {
+public abstract class AbstractErrorShowingComposite extends WidgetHelper implements MessageAreaPanel {
 
     private final MessageArea messages = new MessageArea();
     private FlowPanel mainPanel;

@@ -5,27 +5,14 @@ import com.google.gwt.user.client.ui.Widget;
 
 public interface ErrorPanel {
 
-    /** The area that shows this panel's messages. */
-    MessageArea getMessageArea();
-
     /** Replaces the messages shown with this one; returns the widget showing it. */
-    default Widget setMessage(String message) {
-        return getMessageArea().setMessage(message);
-    }
+    Widget setMessage(String message);
 
-    default void setMessage(Widget message) {
-        getMessageArea().setMessage(message);
-    }
+    void setMessage(Widget message);
 
-    default void addMessage(Widget message) {
-        getMessageArea().addMessage(message);
-    }
+    void addMessage(Widget message);
 
-    default void removeMessage(Widget message) {
-        getMessageArea().removeMessage(message);
-    }
+    void removeMessage(Widget message);
 
-    default void clearErrorMessage() {
-        getMessageArea().clearErrorMessage();
-    }
+    void clearErrorMessage();
 }

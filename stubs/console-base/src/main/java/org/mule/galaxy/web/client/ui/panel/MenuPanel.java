@@ -6,7 +6,7 @@ import com.google.gwt.user.client.ui.Widget;
 
 import java.util.List;
 
-public class MenuPanel extends LayoutContainer implements ErrorPanel {
+public class MenuPanel extends LayoutContainer implements MessageAreaPanel {
 
     private final LayoutContainer menu = new LayoutContainer();
     private final LayoutContainer mainArea = new LayoutContainer();

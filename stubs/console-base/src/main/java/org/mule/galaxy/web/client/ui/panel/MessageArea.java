@@ -5,7 +5,7 @@ import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
-public class MessageArea extends FlowPanel implements ErrorPanel {
+public class MessageArea extends FlowPanel implements MessageAreaPanel {
 
     public MessageArea() {
         setStyleName("error-panel");
@@ -16,9 +16,15 @@ public class MessageArea extends FlowPanel implements ErrorPanel {
         return this;
     }
 
-    public Widget setMessage(String message) {
+    /** The widget showing an error message. */
+    public static Label errorLabel(String message) {
         Label label = new Label(message);
         label.setStyleName("error-message");
+        return label;
+    }
+
+    public Widget setMessage(String message) {
+        Label label = errorLabel(message);
         setMessage(label);
         return label;
     }

@@ -3,9 +3,11 @@ package org.mule.galaxy.web.client.ui.panel;
 
 import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedListener;
+import com.extjs.gxt.ui.client.event.SelectionListener;
 import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.ContentPanel;
 import com.extjs.gxt.ui.client.widget.ListView;
+import com.extjs.gxt.ui.client.widget.layout.TableData;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HTML;
@@ -14,6 +16,8 @@ import com.google.gwt.user.client.ui.Label;
 import java.util.List;
 
 import org.mule.galaxy.web.client.ui.NavMenuItem;
+import org.mule.galaxy.web.client.ui.button.ToolbarButton;
+import org.mule.galaxy.web.client.ui.button.ToolbarButtonEvent;
 
 public class WidgetHelper extends Composite {
 
@@ -27,6 +31,28 @@ public class WidgetHelper extends Composite {
         HTML pipe = new HTML(" | ");
         pipe.setStyleName("pipe-with-space");
         return pipe;
+    }
+
+    /** Table layout data spanning the given number of columns. */
+    public static TableData colspan(int columns) {
+        TableData data = new TableData();
+        data.setColspan(columns);
+        return data;
+    }
+
+    /** A label for a table's left column, with the element id given. */
+    public static Label leftColumnLabel(String text, String id) {
+        Label label = new Label(text);
+        label.setStyleName("left-column-label");
+        label.getElement().setId(id);
+        return label;
+    }
+
+    /** The label as a table cell value, with the element id given. */
+    public static Label cellLabel(Label label, String id) {
+        label.addStyleName("cell-label");
+        label.getElement().setId(id);
+        return label;
     }
 
     public static ContentPanel createAccodionWrapperPanel() {
@@ -57,7 +83,31 @@ public class WidgetHelper extends Composite {
         return panel;
     }
 
+    /** A toolbar button that goes to the token. */
+    public ToolbarButton createToolbarHistoryButton(String text, final String token) {
+        ToolbarButton button = new ToolbarButton(text);
+        button.addSelectionListener(new SelectionListener<ToolbarButtonEvent>() {
+            public void componentSelected(ToolbarButtonEvent ce) {
+                History.newItem(token);
+            }
+        });
+        return button;
+    }
+
+    public ToolbarButton createToolbarHistoryButton(String text, String token, String style, String toolTip) {
+        ToolbarButton button = createToolbarHistoryButton(text, token);
+        if (style != null && style.length() > 0) {
+            button.addStyleName(style);
+        }
+        button.setToolTip(toolTip);
+        return button;
+    }
+
     /** Called when the page manager shows this widget for a token; params are the token's parts after the page's. */
     public void showPage(List<String> params) {
+    }
+
+    /** Called when the page manager shows another page in this one's place. */
+    public void hidePage() {
     }
 }
