@@ -27,6 +27,7 @@ public class PageManager implements ValueChangeHandler<String> {
     private final Map<String, PageInfo> pages = new LinkedHashMap<String, PageInfo>();
     private String message;
     private boolean infoMessage;
+    private Widget current;
 
     public PageManager() {
         tabBar.setStyleName("tab-bar");
@@ -101,6 +102,14 @@ public class PageManager implements ValueChangeHandler<String> {
         }
 
         Widget widget = page.getInstance();
+        if (current != widget) {
+            if (current instanceof MenuPanel) {
+                ((MenuPanel) current).hidePage();
+            } else if (current instanceof WidgetHelper) {
+                ((WidgetHelper) current).hidePage();
+            }
+            current = widget;
+        }
         content.removeAll();
         content.add(widget);
         for (int i = 0; i < tabs.size(); i++) {

@@ -33,6 +33,9 @@ public class MenuPanel extends LayoutContainer implements MessageAreaPanel {
 
     public void setMain(Widget widget) {
         if (main != null) {
+            if (main instanceof WidgetHelper) {
+                ((WidgetHelper) main).hidePage();
+            }
             mainArea.remove(main);
         }
         main = widget;
@@ -58,6 +61,13 @@ public class MenuPanel extends LayoutContainer implements MessageAreaPanel {
     }
 
     protected void onFirstShow() {
+    }
+
+    /** Called when another page is shown in this one's place: the main widget is hidden too. */
+    public void hidePage() {
+        if (main instanceof WidgetHelper) {
+            ((WidgetHelper) main).hidePage();
+        }
     }
 
     public MessageArea getMessageArea() {
