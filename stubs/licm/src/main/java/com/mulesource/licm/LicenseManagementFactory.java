@@ -12,7 +12,7 @@ public class LicenseManagementFactory {
     }
 
     public LicenseManager createLicenseManager(String product) {
-        return new DefaultLicenseManager(product);
+        return new DefaultLicenseManager();
     }
 
     public EnterpriseLicenseKey createLicenseKey(String type) {

@@ -7,26 +7,21 @@ import com.mulesource.licm.LicenseManager;
 
 public class DefaultLicenseManager implements LicenseManager {
 
-    private final String product;
     private final TrueLicenseHelper trueLicenseHelper = new TrueLicenseHelper();
-
-    public DefaultLicenseManager(String product) {
-        this.product = product;
-    }
 
     public TrueLicenseHelper getTrueLicenseHelper() {
         return trueLicenseHelper;
     }
 
     public void install(EnterpriseLicenseKey key) throws LicenseKeyException {
-        throw new LicenseKeyException("The license key " + key.getLicenseKeyFile() + " is not valid for " + product + ".");
+        throw new LicenseKeyException("The license key is not valid.");
     }
 
     public EnterpriseLicenseKey validate(String type) throws LicenseKeyException {
-        throw new LicenseKeyException("No valid " + type + " license is installed for " + product + ".");
+        throw new LicenseKeyException("No valid " + type + " license is installed.");
     }
 
     public void unInstall() throws LicenseKeyException {
-        throw new LicenseKeyException("No license is installed for " + product + ".");
+        throw new LicenseKeyException("No license is installed.");
     }
 }
