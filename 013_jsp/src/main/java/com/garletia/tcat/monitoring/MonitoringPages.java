@@ -22,7 +22,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * Puts the monitoring pages on a started embedded container: it deploys the web applications of
  * a webapps folder the way a Tomcat does (each folder or .war is an application named after it,
  * ROOT the root one; later changes are picked up), then serves the pages under /monitor/ of the
- * root application (the existing one, or a new one holding the pages' script and style files).
+ * root application (the existing one, or a new one), with the pages' script and style files.
  */
 public class MonitoringPages {
 
@@ -38,8 +38,10 @@ public class MonitoringPages {
         Context root = (Context) host.findChild("");
         boolean created = root == null;
         if (created) {
-            root = embedded.createContext("", staticFiles().getPath());
+            root = embedded.createContext("", Files.createTempDirectory("monitor").toString());
         }
+        File docBase = new File(root.getDocBase());
+        addStaticFiles(docBase.isAbsolute() ? docBase : new File(webapps, root.getDocBase()));
         Connector[] connectors = created ? new Connector[0] : embedded.findConnectors();
         addServlet(root, connectors, "monitor", DispatcherServlet.class, "/monitor/*").addInitParameter(
                 "contextConfigLocation", "classpath:com/garletia/tcat/monitoring/monitor-servlet.xml");
@@ -67,16 +69,17 @@ public class MonitoringPages {
         return wrapper;
     }
 
-    /** A folder holding the placeholders of the script and style files the pages name. */
-    private static File staticFiles() throws IOException {
-        File folder = Files.createTempDirectory("monitor").toFile();
+    /** Puts the placeholders of the script and style files the pages name into the root's folder. */
+    private static void addStaticFiles(File folder) throws IOException {
         for (String path : STATIC_FILES) {
             File file = new File(folder, path);
+            if (file.exists()) {
+                continue;
+            }
             file.getParentFile().mkdirs();
             try (InputStream in = MonitoringPages.class.getResourceAsStream("web/" + path)) {
                 Files.copy(in, file.toPath());
             }
         }
-        return folder;
     }
 }

@@ -13,13 +13,16 @@ import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Embedded;
 import org.springframework.web.context.ContextLoaderListener;
 
+import com.garletia.tcat.monitoring.MonitoringPages;
+
 /**
  * Starts the console in an embedded Tomcat 6 on localhost: the compiled client and its host page, the RPC
  * handlers over the Spring beans, the licence upload and log-out.
  *
  * Settings (system properties): console.port (default 8085), console.data (the folder of the licence
  * repository, default console-data), console.web (the compiled client, default console-web beside the
- * launcher's jar), console.webapps (a folder whose sub-folders are deployed as web applications of that name).
+ * launcher's jar), console.webapps (a folder deployed as a Tomcat's webapps folder: each sub-folder or .war is a
+ * web application of that name; the monitoring pages under /monitor/ show their filters and generated servlets).
  * Tomcat 6 clears its web applications' thread locals by reflection when it stops: run with
  * --add-opens java.base/java.lang=ALL-UNNAMED (the jar's manifest says so for java -jar).
  */
@@ -65,24 +68,18 @@ public class ConsoleLauncher {
 
         Engine engine = embedded.createEngine();
         engine.setDefaultHost("localhost");
-        String webapps = System.getProperty("console.webapps");
-        Host host = embedded.createHost("localhost", webapps != null ? webapps : work.getAbsolutePath());
+        File webapps = new File(System.getProperty("console.webapps", new File(work, "webapps").getPath()));
+        webapps.mkdirs();
+        Host host = embedded.createHost("localhost", webapps.getAbsolutePath());
         engine.addChild(host);
 
         host.addChild(createConsoleContext());
-        if (webapps != null) {
-            File[] apps = new File(webapps).listFiles();
-            for (File app : apps != null ? apps : new File[0]) {
-                if (app.isDirectory()) {
-                    host.addChild(embedded.createContext("/" + app.getName(), app.getAbsolutePath()));
-                }
-            }
-        }
 
         embedded.addEngine(engine);
         Connector connector = embedded.createConnector("localhost", port, false);
         embedded.addConnector(connector);
         embedded.start();
+        MonitoringPages.deploy(embedded, host, webapps);
     }
 
     public void stop() throws LifecycleException {
@@ -94,14 +91,9 @@ public class ConsoleLauncher {
         context.setParentClassLoader(ConsoleLauncher.class.getClassLoader());
         context.addParameter("contextConfigLocation", CONTEXTS);
         context.addApplicationListener(ContextLoaderListener.class.getName());
-        context.addWelcomeFile("index.html");
-        String[][] types = {{"html", "text/html"}, {"css", "text/css"}, {"js", "text/javascript"},
-            {"png", "image/png"}, {"gif", "image/gif"}, {"rpc", "text/plain"}};
-        for (String[] type : types) {
-            context.addMimeMapping(type[0], type[1]);
-        }
+        // static files, welcome files and content types come from the container's defaults (web-embed.xml)
+        context.addMimeMapping("rpc", "text/plain");
 
-        addServlet(context, "default", org.apache.catalina.servlets.DefaultServlet.class.getName(), "/");
         addServlet(context, "enterpriseService", RpcServlet.class.getName(), "/handler/enterprise.rpc")
             .addInitParameter(RpcServlet.BEAN, "enterpriseService");
         addServlet(context, "securityService", RpcServlet.class.getName(), "/handler/securityService.rpc")
