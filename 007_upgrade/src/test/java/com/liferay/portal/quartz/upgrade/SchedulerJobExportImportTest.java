@@ -53,15 +53,15 @@ class SchedulerJobExportImportTest {
 		// Each job carries the data of build 6010 (lowercase keys, the message itself) and of
 		// 6011 and later (uppercase keys, the message as JSON), so each exporter finds its own.
 		Message message = new Message();
-		message.setDestinationName("liferay/alerts");
+		message.setDestinationName("portal/alerts");
 		message.setPayload(42L);
 		JobDetail cronJob = new JobDetail("checkAlerts", "mail", MessageSenderJob.class);
 		JobDataMap data = cronJob.getJobDataMap();
 		data.put("description", "Checks alerts");
-		data.put("destination", "liferay/alerts");
+		data.put("destination", "portal/alerts");
 		data.put("message", message);
 		data.put("DESCRIPTION", "Checks alerts");
-		data.put("DESTINATION_NAME", "liferay/alerts");
+		data.put("DESTINATION_NAME", "portal/alerts");
 		data.put("MESSAGE", JSONFactoryUtil.serialize(message));
 		CronTrigger cronTrigger = new CronTrigger("checkAlerts", "mail", "0 0/5 * * * ?");
 		cronTrigger.setEndTime(END);
@@ -91,8 +91,8 @@ class SchedulerJobExportImportTest {
 		for (String build : new String[] {"6010", "6011", "6012"}) {
 			String separator = build.equals("6010") ? ":" : ".";
 			assertEquals(List.of("# jobs of build " + build,
-				"checkAlerts\tmail\tChecks alerts\tliferay/alerts\tCRON\t0 0/5 * * * ?\t4102444800000\tcheckAlerts" + separator + "mail\t" + message,
-				"ping\tnet\tChecks alerts\tliferay/alerts\tSIMPLE\t60000\t\tping" + separator + "net\t" + message),
+				"checkAlerts\tmail\tChecks alerts\tportal/alerts\tCRON\t0 0/5 * * * ?\t4102444800000\tcheckAlerts" + separator + "mail\t" + message,
+				"ping\tnet\tChecks alerts\tportal/alerts\tSIMPLE\t60000\t\tping" + separator + "net\t" + message),
 				Files.readAllLines(dir.resolve(build)));
 		}
 	}
@@ -112,10 +112,10 @@ class SchedulerJobExportImportTest {
 
 		JobDetail cronJob = newScheduler.getJobDetail("checkAlerts", "mail");
 		assertEquals("Checks alerts", cronJob.getDescription());
-		assertEquals("liferay/alerts", cronJob.getJobDataMap().getString("DESTINATION_NAME"));
+		assertEquals("portal/alerts", cronJob.getJobDataMap().getString("DESTINATION_NAME"));
 		assertEquals("checkAlerts:mail", cronJob.getJobDataMap().getString("MESSAGE_LISTENER_KEY"));
 		Message message = (Message)JSONFactoryUtil.deserialize(cronJob.getJobDataMap().getString("MESSAGE"));
-		assertEquals("liferay/alerts", message.getDestinationName());
+		assertEquals("portal/alerts", message.getDestinationName());
 		assertEquals(42L, message.getPayload());
 		CronTrigger cronTrigger = (CronTrigger)newScheduler.getTrigger("checkAlerts", "mail");
 		assertEquals("0 0/5 * * * ?", cronTrigger.getCronExpression());
