@@ -7,6 +7,12 @@ import com.garletia.console.ConsoleGalaxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.garletia.console.ConsoleServer;
+import com.garletia.console.client.alert.AlertModule;
+import com.garletia.console.client.alert.AlertTypeRendererFactory;
+import org.mule.galaxy.ee.common.dto.ServerGroup;
+import org.mule.galaxy.ee.common.dto.ServerTypeDestination;
+
 import org.mule.galaxy.web.client.GalaxyModule;
 import org.mule.galaxy.web.client.ui.ExternalHyperlink;
 
@@ -24,7 +30,18 @@ public class ConsoleEntryPoint extends ConsoleGalaxy implements EntryPoint {
         setLicenseFormText("Upload the license file you received to activate the console.");
         setFooterLogoHref(base + "images/footer-logo.gif");
 
+        AlertModule alertModule = new AlertModule();
+        ConsoleModule consoleModule = new ConsoleModule(alertModule);
+        alertModule.setAlertTypeRendererFactory(new AlertTypeRendererFactory(alertModule));
+        alertModule.setServerService(consoleModule.getServerService());
+        alertModule.setServerClass(ConsoleServer.class);
+        alertModule.setNullServer(new ConsoleServer("", "None"));
+        alertModule.setNullServerGroup(new ServerGroup("", "None"));
+        alertModule.setNullServerTypeDestination(new ServerTypeDestination("", "None"));
+
         List<GalaxyModule> modules = new ArrayList<GalaxyModule>();
+        modules.add(consoleModule);
+        modules.add(alertModule);
         initialize(modules);
     }
 

@@ -5,6 +5,7 @@ import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A managed server as the console sees it: its id, name and the groups it belongs to.
@@ -18,6 +19,12 @@ public abstract class AbstractServer implements Serializable, BeanModelTag {
     private String name;
 
     private List<ServerGroup> groups = new ArrayList<ServerGroup>();
+
+    private ServerHealth health;
+
+    private RuntimeInformation runtimeInfo;
+
+    private Map<String, String> deployments;
 
     public String getId() {
         return id;
@@ -41,5 +48,30 @@ public abstract class AbstractServer implements Serializable, BeanModelTag {
 
     public void setGroups(List<ServerGroup> groups) {
         this.groups = groups;
+    }
+
+    public ServerHealth getHealth() {
+        return health;
+    }
+
+    public void setHealth(ServerHealth health) {
+        this.health = health;
+    }
+
+    public RuntimeInformation getRuntimeInfo() {
+        return runtimeInfo;
+    }
+
+    public void setRuntimeInfo(RuntimeInformation runtimeInfo) {
+        this.runtimeInfo = runtimeInfo;
+    }
+
+    /** The deployments on the server: id to name. */
+    public Map<String, String> getDeployments() {
+        return deployments;
+    }
+
+    public void setDeployments(Map<String, String> deployments) {
+        this.deployments = deployments;
     }
 }

@@ -118,7 +118,7 @@ public class Galaxy {
 
     /** The page shown first: the first tab's. */
     protected String getDefaultToken() {
-        return AdministrationPanel.TOKEN;
+        return pageManager.getFirstTabToken();
     }
 
     protected InlineFlowPanel createHeaderOptions() {
@@ -140,6 +140,10 @@ public class Galaxy {
         administrationPanel = createAdministrationPanel();
         base.add(pageManager.getTabBar());
         base.add(pageManager.getContent());
+    }
+
+    public AdministrationPanel getAdministrationPanel() {
+        return administrationPanel;
     }
 
     protected AdministrationPanel createAdministrationPanel() {

@@ -54,6 +54,11 @@ public class PageManager implements ValueChangeHandler<String> {
         return tabs.size() - 1;
     }
 
+    /** The token of the first tab, or null while there is none. */
+    public String getFirstTabToken() {
+        return tabs.isEmpty() ? null : tabs.get(0).getTargetHistoryToken();
+    }
+
     public PageInfo createPageInfo(String token, final Widget widget, int tabIndex) {
         PageInfo page = new PageInfo(token, tabIndex) {
             public Widget createInstance() {

@@ -52,6 +52,11 @@ public class AdministrationPanel extends MenuPanel {
         galaxy.getPageManager().addPage(new AdminPage(item.getToken(), item));
     }
 
+    /** Adds a page shown beside the menu for the token (a pattern "a/*" for its sub-pages), with no menu entry. */
+    public void addPage(String token, Widget widget) {
+        galaxy.getPageManager().addPage(new AdminPage(token, new NavMenuItem(token, token, widget, null)));
+    }
+
     @Override
     protected void onFirstShow() {
         ContentPanel panel = WidgetHelper.createPanelWithListView("Manage", manageItems, "ADMIN_PANEL_LIST_ID");

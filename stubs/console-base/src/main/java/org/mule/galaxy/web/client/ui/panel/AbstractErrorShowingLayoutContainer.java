@@ -5,13 +5,13 @@ import com.extjs.gxt.ui.client.widget.LayoutContainer;
 
 public abstract class AbstractErrorShowingLayoutContainer extends LayoutContainer implements MessageAreaPanel {
 
-    private final MessageArea messages = new MessageArea();
+    protected final MessageArea errorPanel = new MessageArea();
 
     public AbstractErrorShowingLayoutContainer() {
-        add(messages);
+        add(errorPanel);
     }
 
     public MessageArea getMessageArea() {
-        return messages;
+        return errorPanel;
     }
 }

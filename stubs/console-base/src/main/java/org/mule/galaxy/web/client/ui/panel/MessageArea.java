@@ -44,6 +44,11 @@ public class MessageArea extends FlowPanel implements MessageAreaPanel {
         setVisible(getWidgetCount() > 0);
     }
 
+    /** Hidden until a message is added. */
+    public void hide() {
+        setVisible(false);
+    }
+
     public void clearErrorMessage() {
         clear();
         setVisible(false);

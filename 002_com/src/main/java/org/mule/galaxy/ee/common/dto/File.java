@@ -1,0 +1,75 @@
+package org.mule.galaxy.ee.common.dto;
+
+import com.extjs.gxt.ui.client.data.BeanModelTag;
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A file or folder on a managed server.
+ */
+public class File implements Serializable, BeanModelTag {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    private String path;
+
+    private boolean directory;
+
+    private long size;
+
+    private Date lastModified;
+
+    private boolean userCanWrite;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public boolean isDirectory() {
+        return directory;
+    }
+
+    public void setDirectory(boolean directory) {
+        this.directory = directory;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public Date getLastModified() {
+        return lastModified;
+    }
+
+    public void setLastModified(Date lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public boolean isUserCanWrite() {
+        return userCanWrite;
+    }
+
+    public void setUserCanWrite(boolean userCanWrite) {
+        this.userCanWrite = userCanWrite;
+    }
+
+
+}
