@@ -106,6 +106,8 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "enterpriseService");
         addServlet(context, "securityService", RpcServlet.class.getName(), "/handler/securityService.rpc")
             .addInitParameter(RpcServlet.BEAN, "securityService");
+        addServlet(context, "serverService", RpcServlet.class.getName(), "/handler/serverService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "serverService");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;

@@ -84,7 +84,8 @@ public class PageManager implements ValueChangeHandler<String> {
 
     /**
      * Shows the page registered for the token: the token itself, or the longest registered token ("a/b", or a
-     * pattern "a/*") that starts it; the rest of the token, split at '/', are the page's parameters.
+     * pattern "a/*", which wins over "a") that starts it; the rest of the token, split at '/', are the page's
+     * parameters.
      */
     public void show(String token) {
         PageInfo page = null;
@@ -93,7 +94,10 @@ public class PageManager implements ValueChangeHandler<String> {
             String name = p.getName();
             String start = name.endsWith("/*") ? name.substring(0, name.length() - 1) : name + "/";
             boolean matches = name.equals(token) || token.startsWith(start);
-            if (matches && (prefix == null || start.length() > prefix.length())) {
+            // on a tie the pattern "a/*" wins over "a" for the tokens below "a"
+            boolean longer = prefix == null || start.length() > prefix.length()
+                || start.length() == prefix.length() && name.endsWith("/*") && !name.equals(token);
+            if (matches && longer) {
                 page = p;
                 prefix = name.equals(token) ? token + "/" : start;
             }
