@@ -31,7 +31,7 @@ public class ChartDefinition implements Serializable, BeanModelTag {
 
     private Map<String, String> configuration = new HashMap<String, String>();
 
-    private String lastData;
+    private Long lastData;
 
     public String getId() {
         return id;
@@ -97,11 +97,11 @@ public class ChartDefinition implements Serializable, BeanModelTag {
         this.configuration = configuration;
     }
 
-    public String getLastData() {
+    public Long getLastData() {
         return lastData;
     }
 
-    public void setLastData(String lastData) {
+    public void setLastData(Long lastData) {
         this.lastData = lastData;
     }
 

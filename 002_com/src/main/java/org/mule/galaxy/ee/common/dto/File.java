@@ -72,4 +72,26 @@ public class File implements Serializable, BeanModelTag {
     }
 
 
+    /** The name without its last extension (a folder's whole name). */
+    public String getNameNoExtension() {
+        int dot = name.lastIndexOf('.');
+        return directory || dot <= 0 ? name : name.substring(0, dot);
+    }
+
+    /** The extension after the name's last dot, "" for none or a folder. */
+    public String getExtension() {
+        int dot = name.lastIndexOf('.');
+        return directory || dot <= 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The size in bytes, KB or MB; "" for a folder. */
+    public String getFriendlySize() {
+        if (directory) {
+            return "";
+        }
+        if (size < 1024) {
+            return size + " bytes";
+        }
+        return size < 1024 * 1024 ? (size / 1024) + " KB" : (size / (1024 * 1024)) + " MB";
+    }
 }

@@ -116,8 +116,9 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
             servers.put(id, server);
         }
         for (String id : list(data, "discovered")) {
-            discovered.put(id, new String[] {data.getProperty("discovered." + id + ".name"),
-                data.getProperty("discovered." + id + ".host")});
+            String key = "discovered." + id + ".";
+            discovered.put(id, new String[] {data.getProperty(key + "name"), data.getProperty(key + "host"),
+                data.getProperty(key + "version"), data.getProperty(key + "agentVersion")});
         }
     }
 
@@ -236,15 +237,19 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
     public synchronized PagingLoadResult<ConsoleServer> getDiscoveredServers(int offset, int limit) {
         List<ConsoleServer> result = new ArrayList<ConsoleServer>();
         for (Map.Entry<String, String[]> entry : discovered.entrySet()) {
-            result.add(new ConsoleServer(entry.getKey(), entry.getValue()[0]));
+            ConsoleServer server = new ConsoleServer(entry.getKey(), entry.getValue()[0]);
+            server.setHostIp(entry.getValue()[1]);
+            server.setVersion(entry.getValue()[2]);
+            server.setAgentVersion(entry.getValue()[3]);
+            result.add(server);
         }
         return page(result, offset, limit);
     }
 
-    /** Registers the server of a host (a discovered one leaves the discovered list) in the groups. */
+    /** Registers the server of a host (a discovered one leaves the discovered list) in the groups (none for null). */
     public synchronized String register(String name, String host, List<String> groupIds) throws ItemNotFoundException {
         List<ServerGroup> serverGroups = new ArrayList<ServerGroup>();
-        for (String groupId : groupIds) {
+        for (String groupId : groupIds != null ? groupIds : Collections.<String>emptyList()) {
             if (!groups.containsKey(groupId)) {
                 throw new ItemNotFoundException("No server group " + groupId);
             }
@@ -257,6 +262,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
             }
         }
         ConsoleServer server = new ConsoleServer(id, name);
+        server.setHostIp(host);
         server.setGroups(serverGroups);
         ServerHealth health = new ServerHealth();
         health.setLastStatus("ok");
@@ -269,12 +275,19 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         return id;
     }
 
-    /** Registers each server (name to host); the map holds what failed for each name. */
+    /**
+     * Registers discovered servers (the console sends each one's id with the name to register it by) in the groups
+     * (none for null); the map holds what failed for each id.
+     */
     public synchronized Map<String, Exception> register(Map<String, String> serversByName, List<String> groupIds) {
         Map<String, Exception> failures = new HashMap<String, Exception>();
         for (Map.Entry<String, String> entry : serversByName.entrySet()) {
             try {
-                register(entry.getKey(), entry.getValue(), groupIds);
+                String[] found = discovered.get(entry.getKey());
+                if (found == null) {
+                    throw new ItemNotFoundException("No discovered server " + entry.getKey());
+                }
+                register(entry.getValue(), found[1], groupIds);
             } catch (ItemNotFoundException e) {
                 failures.put(entry.getKey(), e);
             }
