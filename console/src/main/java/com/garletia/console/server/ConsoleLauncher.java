@@ -100,6 +100,13 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "securityService");
         addServlet(context, "serverService", RpcServlet.class.getName(), "/handler/serverService.rpc")
             .addInitParameter(RpcServlet.BEAN, "serverService");
+        addServlet(context, "fileService", RpcServlet.class.getName(), "/handler/fileService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "fileService");
+        addServlet(context, "serverFiles", "org.mule.galaxy.ee.server.ServerFilesServlet", "/api/servers/*");
+        addServlet(context, "discoveryService", RpcServlet.class.getName(), "/handler/discoveryService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "discoveryService");
+        addServlet(context, "registry", RpcServlet.class.getName(), "/handler/registry.rpc")
+            .addInitParameter(RpcServlet.BEAN, "registry");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;

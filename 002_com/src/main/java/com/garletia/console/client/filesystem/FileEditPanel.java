@@ -85,6 +85,7 @@ public class FileEditPanel extends LayoutContainer {
         add(fpanel);
 
         ContentPanel contentPanel = new PaddedContentPanel();
+        contentPanel.setAutoHeight(true);
 
         SelectionListener<ToolbarButtonEvent> listener = new SelectionListener<ToolbarButtonEvent>() {
             public void componentSelected(ToolbarButtonEvent ce) {

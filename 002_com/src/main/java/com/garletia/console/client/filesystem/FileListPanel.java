@@ -169,13 +169,13 @@ public class FileListPanel extends LayoutContainer implements IFileListPanel {
         // it.
         columns.add(selectionModel.getColumn());
 
-        ColumnConfig icon = new ColumnConfig("isDirectory", " ", 23);
+        ColumnConfig icon = new ColumnConfig("directory", " ", 23);
         icon.setRenderer(new GridCellRenderer() {
 
             @Override
             public Object render(ModelData modelData, String property, ColumnData columnData, int rowIndex,
                     int colIndex, ListStore listStore, Grid grid) {
-                Boolean b = modelData.get("isDirectory");
+                Boolean b = modelData.get("directory");
                 return b ? new Image("gxtresources/images/default/tree/folder.gif") : new Image("images/text.png");
             }
         });
@@ -367,7 +367,7 @@ public class FileListPanel extends LayoutContainer implements IFileListPanel {
      * "./api/servers/7/files/conf/". An empty path gives "./api/servers/7/files/".
      */
     private String getFileUrl() {
-        String thisPath = "";
+        String thisPath = path;
         if (!path.isEmpty() && path.charAt(path.length() - 1) != '/') {
             thisPath = path + "/";
         }

@@ -70,16 +70,14 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 						loadServersForGroup(serverTypeDestination.getId(), callback);
 					}
 					else if (selected.get("id") != null) {
-						// In group mode the server id comes from the expanded server node and is
-						// kept for later expansions below it.
 						selectedServerId = selected.get("id");
 						loadDomains(selectedServerId, callback);
 					}
 					else if (selected.get("objectName") != null) {
-						loadAttributes(selectedServerId, selected, callback);
+						loadAttributes(serverIdOf(selected), selected, callback);
 					}
 					else {
-						loadObjects(selectedServerId, selected, callback);
+						loadObjects(serverIdOf(selected), selected, callback);
 					}
 				}
 			}
@@ -138,6 +136,14 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 		treeGrid.setHeight(500);
 
 		add(treeGrid);
+	}
+
+	/** In group mode: the id of the server node that the node sits under. */
+	private String serverIdOf(ModelData node) {
+		while (node.get("id") == null) {
+			node = store.getParent(node);
+		}
+		return node.get("id");
 	}
 
 	protected void loadAttributes(String serverId,

@@ -366,7 +366,7 @@ public class ManageGroupsForm extends AbstractFlowComposite {
       boolean checked = isChecked(checkedModels, grant);
       if (checked) {
         grant.setGrant(1);
-      } else if (selectedGroup == all) {
+      } else if (selectedGroup == null || selectedGroup == all.get("object")) {
         grant.setGrant(-1);
       } else {
         grant.setGrant(0);

@@ -2,9 +2,12 @@ package com.garletia.console.client.server;
 
 import com.extjs.gxt.ui.client.GXT;
 import com.extjs.gxt.ui.client.Style;
+import com.extjs.gxt.ui.client.data.BasePagingLoadResult;
 import com.extjs.gxt.ui.client.data.BasePagingLoader;
 import com.extjs.gxt.ui.client.data.BeanModel;
 import com.extjs.gxt.ui.client.data.BeanModelReader;
+import com.extjs.gxt.ui.client.data.ListLoadResult;
+import com.extjs.gxt.ui.client.data.ModelData;
 import com.extjs.gxt.ui.client.data.PagingLoadConfig;
 import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import com.extjs.gxt.ui.client.data.PagingLoader;
@@ -88,7 +91,14 @@ public abstract class AbstractServerDiscoveryPanel extends AbstractFlowComposite
             }
         };
 
-        BeanModelReader reader = new BeanModelReader();
+        // The service answers a list: the paging loader takes it as a page from the requested offset.
+        BeanModelReader reader = new BeanModelReader() {
+            @Override
+            protected ListLoadResult<ModelData> newLoadResult(Object loadConfig, List<ModelData> models) {
+                int offset = ((PagingLoadConfig) loadConfig).getOffset();
+                return new BasePagingLoadResult<ModelData>(models, offset, offset + models.size());
+            }
+        };
         final PagingLoader<PagingLoadResult<AbstractServer>> loader = new BasePagingLoader(proxy, reader);
         // Sorting is done on the client, over the rows already loaded.
         loader.setRemoteSort(false);
@@ -266,14 +276,14 @@ public abstract class AbstractServerDiscoveryPanel extends AbstractFlowComposite
                     serverMenuPanel.setMessage(UIUtil.getBulkItemExceptionMessage("registering", "server {0}",
                         idAndName, m));
                 } else if (idAndName.size() > 0) {
-                    galaxy.setMessageAndGoto("servers/all", "Servers were registered.");
+                    galaxy.setMessageAndGoto("dashboard", "Servers were registered.");
 
                     // Reached only when no server failed, so the map passed on is always empty
                     // here.
                     onSuccessfulRegistration(m);
                 } else {
                     // Nothing was selected, so the code navigates without a success message.
-                    History.newItem("servers/all");
+                    History.newItem("dashboard");
                 }
             }
         });

@@ -94,7 +94,7 @@ public class EnterpriseServiceImpl implements EnterpriseService {
                         parent = registry.getItemByPath(parentPath);
                     }
                 } catch (NotFoundException e) {
-                    throw new RPCException("Could not find parent workspace with name: " + workspace.getName());
+                    throw new RPCException("Could not find parent workspace with name: " + workspace.getParentPath());
                 }
                 
                 Map<String, String> config = new HashMap<String, String>();

@@ -2,7 +2,6 @@ package org.mule.galaxy.ee.common.dto;
 
 import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * A file or folder on a managed server.
@@ -19,7 +18,8 @@ public class File implements Serializable, BeanModelTag {
 
     private long size;
 
-    private Date lastModified;
+    /** Epoch milliseconds. */
+    private long lastModified;
 
     private boolean userCanWrite;
 
@@ -55,11 +55,11 @@ public class File implements Serializable, BeanModelTag {
         this.size = size;
     }
 
-    public Date getLastModified() {
+    public long getLastModified() {
         return lastModified;
     }
 
-    public void setLastModified(Date lastModified) {
+    public void setLastModified(long lastModified) {
         this.lastModified = lastModified;
     }
 

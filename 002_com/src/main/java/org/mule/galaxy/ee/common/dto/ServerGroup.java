@@ -5,7 +5,8 @@ import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
 
 /**
- * A named group of managed servers; groups sort by name.
+ * A named group of managed servers; groups sort by name and are the same group by id (they key the grants of a
+ * user group on each server group).
  */
 public class ServerGroup implements Serializable, BeanModelTag, Comparable<ServerGroup> {
 
@@ -41,5 +42,15 @@ public class ServerGroup implements Serializable, BeanModelTag, Comparable<Serve
 
     public int compareTo(ServerGroup o) {
         return name.compareToIgnoreCase(o.name);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ServerGroup && id != null && id.equals(((ServerGroup) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }

@@ -40,6 +40,12 @@ public class RemoteWorkspace implements BeanModelTag, Serializable {
         this.parentPath = parentPath;
     }
 
+    /** The local path of the workspace: its parent's path (the root for none) and its name. */
+    public String getPath() {
+        String parent = parentPath == null ? "/" : parentPath;
+        return (parent.endsWith("/") ? parent : parent + "/") + name;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -41,6 +41,8 @@ import org.mule.galaxy.ee.common.dto.ServerTypeDestination;
 import org.mule.galaxy.ee.common.rpc.ServerService;
 import org.mule.galaxy.web.client.RPCException;
 import org.mule.galaxy.web.rpc.ItemNotFoundException;
+import org.mule.galaxy.web.rpc.SecurityServiceImpl;
+import org.mule.galaxy.web.rpc.WGroup;
 import org.mule.galaxy.web.rpc.WPermission;
 import org.mule.galaxy.web.rpc.WPermissionGrant;
 
@@ -55,6 +57,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
     private final Map<String, Deployment> deployments = new LinkedHashMap<String, Deployment>();
     private final Map<String, String[]> discovered = new LinkedHashMap<String, String[]>();
     private final Map<String, GroupConsolePermissions> permissions = new HashMap<String, GroupConsolePermissions>();
+    private SecurityServiceImpl securityService;
     private int nextId;
 
     public ServerServiceImpl() throws IOException {
@@ -319,26 +322,53 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         return all;
     }
 
-    /** A user group's grants; a group never saved has none. */
-    public synchronized GroupConsolePermissions getPermissions(String groupId) {
-        GroupConsolePermissions saved = permissions.get(groupId);
-        if (saved != null) {
-            return saved;
+    public void setSecurityService(SecurityServiceImpl securityService) {
+        this.securityService = securityService;
+    }
+
+    /**
+     * A user group's grants, globally and on each server group; what was never saved (a group, or a server group
+     * added since) has none.
+     */
+    public synchronized GroupConsolePermissions getPermissions(String groupId) throws ItemNotFoundException {
+        WGroup group = securityService.getGroup(groupId);
+        if (group == null) {
+            throw new ItemNotFoundException("No group " + groupId);
         }
-        GroupConsolePermissions empty = new GroupConsolePermissions();
+        GroupConsolePermissions result = permissions.get(groupId);
+        if (result == null) {
+            result = new GroupConsolePermissions();
+            result.setGrants(emptyGrants());
+        }
+        result.setGroup(group);
+        for (ServerGroup serverGroup : groups.values()) {
+            if (!result.getServerGroupGrants().containsKey(serverGroup)) {
+                result.getServerGroupGrants().put(serverGroup, emptyGrants());
+            }
+        }
+        result.getServerGroupGrants().keySet().retainAll(groups.values());
+        return result;
+    }
+
+    private static List<WPermissionGrant> emptyGrants() {
+        List<WPermissionGrant> grants = new ArrayList<WPermissionGrant>();
         for (WPermission permission : allPermissions()) {
             WPermissionGrant grant = new WPermissionGrant();
             grant.setPermission(permission);
-            empty.getGrants().add(grant);
+            grants.add(grant);
         }
-        return empty;
+        return grants;
     }
 
+    /** Saves the grants and the group itself (a new group is added to the security service's groups). */
     public synchronized void savePermissions(GroupConsolePermissions groupPermissions) throws ItemNotFoundException {
         if (groupPermissions.getGroup() == null) {
             throw new ItemNotFoundException("No group");
         }
-        permissions.put(groupPermissions.getGroup().getId(), groupPermissions);
+        if (groupPermissions.getGroup().getId() != null && securityService.getGroup(groupPermissions.getGroup().getId()) == null) {
+            throw new ItemNotFoundException("No group " + groupPermissions.getGroup().getId());
+        }
+        permissions.put(securityService.saveGroup(groupPermissions.getGroup()), groupPermissions);
     }
 
     /** The servers and groups whose names start with the query (any case), groups first. */

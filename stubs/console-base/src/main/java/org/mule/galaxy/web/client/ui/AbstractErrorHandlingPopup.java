@@ -1,4 +1,5 @@
-// Stand-in for the base framework's popup form (outside code): a form panel below its own message area.
+// Stand-in for the base framework's popup form (outside code): a form panel (posted as multipart, as the upload
+// popups post files) below its own message area.
 package org.mule.galaxy.web.client.ui;
 
 import com.extjs.gxt.ui.client.widget.form.FormPanel;
@@ -16,6 +17,8 @@ public abstract class AbstractErrorHandlingPopup extends PopupPanel implements M
     public AbstractErrorHandlingPopup() {
         fpanel.setHeaderVisible(false);
         fpanel.setWidth(400);
+        fpanel.setMethod(FormPanel.Method.POST);
+        fpanel.setEncoding(FormPanel.Encoding.MULTIPART);
         FlowPanel panel = new FlowPanel();
         panel.setStyleName("popup-form");
         panel.add(messages);
