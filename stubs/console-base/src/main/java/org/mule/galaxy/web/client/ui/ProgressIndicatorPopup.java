@@ -15,6 +15,8 @@ public class ProgressIndicatorPopup extends PopupPanel {
 
     @Override
     public void show() {
+        // shown first: center() shows a hidden popup through show()
+        super.show();
         center();
     }
 }
