@@ -158,7 +158,9 @@ public class ConsoleModule extends AbstractConsoleModule {
                     FileBrowsePanel files = new FileBrowsePanel(server, ServerFilesPanel.this, getGalaxy(),
                         getFileService());
                     setMain(files);
-                    ServerFilesPanel.super.showPage(params);
+                    // not through showPage: it would clear the message the page came with ("File was saved.")
+                    files.showPage(params);
+                    layout(true);
                 }
             });
         }

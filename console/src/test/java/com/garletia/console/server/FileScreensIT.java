@@ -91,6 +91,7 @@ class FileScreensIT {
         area.sendKeys("server.port=9090");
         shown("//a[text()='Save']").click();
 
+        shown("//*[text()='File was saved.']");
         wait.until(ExpectedConditions.textToBe(By.className("file-contents"), "server.port=9090"));
         assertTrue(browser.getCurrentUrl().endsWith("conf/server.properties:view"));
         assertEquals("server.port=9090", Files.readString(files("conf/server.properties")));
@@ -154,7 +155,7 @@ class FileScreensIT {
     }
 
     @Test
-    void groupPermissionsAreSavedAndShownAgainAndAGroupDeleted() {
+    void groupPermissionsAreSavedAndShownAgainAndGroupsAddedAndDeleted() {
         open("groups");
         shown("//*[text()='Operators']").click();
         permission("VIEW_ALERTS").click();
@@ -170,13 +171,17 @@ class FileScreensIT {
         serverGroup("All");
         assertFalse(permission("SERVER_FILES_VIEW").isSelected());
 
-        open("groups");
+        open("groups/new");
+        shown(By.id("MANAGE_GROUP_NAME_ID-input")).sendKeys("Auditors");
+        shown("//button[text()='Save']").click();
+        names("name", "Administrators", "Operators", "Developers", "Auditors");
+
         tick("Developers");
         shown("//a[text()='Delete']").click();
         confirm();
-        names("name", "Administrators", "Operators");
+        names("name", "Administrators", "Operators", "Auditors");
         browser.navigate().refresh();
-        names("name", "Administrators", "Operators");
+        names("name", "Administrators", "Operators", "Auditors");
     }
 
     @Test
