@@ -9,12 +9,17 @@ import com.garletia.console.client.alert.AlertModule;
 import com.garletia.console.client.dashboard.AbstractDashboardMenuPanel;
 import com.garletia.console.client.dashboard.AbstractQuickStartPanel;
 import com.garletia.console.client.dashboard.DashboardPanel;
+import com.garletia.console.client.dashboard.portlet.AbstractDashboardPortlet;
 import com.garletia.console.client.dashboard.portlet.BaseDashboardPortletFactory;
+import com.garletia.console.client.dashboard.portlet.DeploymentStatusPortlet;
+import com.garletia.console.client.dashboard.portlet.MulesoftAnnouncePortlet;
 import com.garletia.console.client.dashboard.portlet.PortletDefinitionTypes;
 import com.garletia.console.client.filesystem.FileBrowsePanel;
 import com.garletia.console.client.security.GroupListPanel;
 import com.garletia.console.client.security.ManageGroupsForm;
 import com.garletia.console.client.server.AbstractServerDiscoveryPanel;
+import com.garletia.console.portlet.PortletDefinition;
+import com.garletia.console.portlet.PortletDefinitionType;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.ServiceDefTarget;
 import org.mule.galaxy.ee.common.charts.AbstractChartFactory;
@@ -80,6 +85,23 @@ public class ConsoleModule extends AbstractConsoleModule {
         setChartImageFactory(chartFactory);
         setChartConfigurationFactory(chartFactory);
         setDashboardPortletFactory(new BaseDashboardPortletFactory(this, new PortletDefinitionTypes(), chartTypes) {
+            /** The deployment status (of all servers, or of the definition's server) and announcement portlets. */
+            @Override
+            public AbstractDashboardPortlet createRenderer(PortletDefinition portletDef) {
+                PortletDefinitionType type = getType(portletDef.getType());
+                if (type == PortletDefinitionTypes.DEPLOYMENT_STATUS_PORTLET) {
+                    return new DeploymentStatusPortlet(ConsoleModule.this, portletDef, type, portletDef.getServerId()) {
+                        @Override
+                        protected String getApplicationColumnLabel() {
+                            return "Applications";
+                        }
+                    };
+                }
+                if (type == PortletDefinitionTypes.ANNOUNCEMENTS_PORTLET) {
+                    return new MulesoftAnnouncePortlet(ConsoleModule.this, portletDef, type);
+                }
+                return super.createRenderer(portletDef);
+            }
         });
     }
 

@@ -100,6 +100,10 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "securityService");
         addServlet(context, "serverService", RpcServlet.class.getName(), "/handler/serverService.rpc")
             .addInitParameter(RpcServlet.BEAN, "serverService");
+        addServlet(context, "dashboardService", RpcServlet.class.getName(), "/handler/dashboard.rpc")
+            .addInitParameter(RpcServlet.BEAN, "dashboardService");
+        addServlet(context, "charts", "org.mule.galaxy.ee.server.ChartImageServlet", "/charts.form");
+        context.addServletMapping("/sparklines.form", "charts");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;

@@ -202,8 +202,9 @@ public class DashboardPanel extends AbstractDashboardPanel {
          pd.setType(type.getId());
          AbstractDashboardPortlet renderedPortlet = getPortletReference(pd);
 
-         // check permission
-         if (dashboardMenuPanel.getGalaxy().hasPermission(renderedPortlet.getRequiredPermission())) {
+         // check permission (a portlet that requires none is offered to everyone)
+         if (null == renderedPortlet.getRequiredPermission()
+               || dashboardMenuPanel.getGalaxy().hasPermission(renderedPortlet.getRequiredPermission())) {
             MenuItem mitem = new MenuItem(type.getName());
             mitem.setId(type.getId());
             mitem.addSelectionListener(new SelectionListener<MenuEvent>() {

@@ -27,6 +27,12 @@ public class PortletDefinitionTypes {
     public static final PortletDefinitionType SERVER_OVERVIEW_STATUS_PORTLET =
         new PortletDefinitionType("server.overview.status", "Server Overview");
 
+    public static final PortletDefinitionType DEPLOYMENT_STATUS_PORTLET =
+        new PortletDefinitionType("deployment.status", "Deployment Status");
+
+    public static final PortletDefinitionType ANNOUNCEMENTS_PORTLET =
+        new PortletDefinitionType("announcements", "Announcements");
+
     private final Map<String, PortletDefinitionType> types = new LinkedHashMap<String, PortletDefinitionType>();
 
     private final Collection<PortletDefinitionType> dashboardMenuTypes = new ArrayList<PortletDefinitionType>();
@@ -37,6 +43,8 @@ public class PortletDefinitionTypes {
         add(GLOBAL_SERVER_HEALTH_PORTLET, true);
         add(SERVER_METRIC_CHARTING_PORTLET, false);
         add(SERVER_OVERVIEW_STATUS_PORTLET, false);
+        add(DEPLOYMENT_STATUS_PORTLET, true);
+        add(ANNOUNCEMENTS_PORTLET, true);
     }
 
     public void add(PortletDefinitionType type, boolean inDashboardMenu) {

@@ -2,7 +2,9 @@ package org.mule.galaxy.ee.common.dto;
 
 import com.extjs.gxt.ui.client.data.BeanModelTag;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * One version of a deployment and the last action done with it.
@@ -20,6 +22,8 @@ public class DeploymentVersion implements Serializable, BeanModelTag {
     private String lastAction;
 
     private Date lastModified;
+
+    private List<String> applications = new ArrayList<String>();
 
     public String getId() {
         return id;
@@ -61,5 +65,17 @@ public class DeploymentVersion implements Serializable, BeanModelTag {
         this.lastModified = lastModified;
     }
 
+    /** When the version was last deployed or changed (the deployment status portlet's "latest.date"). */
+    public Date getDate() {
+        return lastModified;
+    }
 
+    /** The web applications the version holds. */
+    public List<String> getApplications() {
+        return applications;
+    }
+
+    public void setApplications(List<String> applications) {
+        this.applications = applications;
+    }
 }

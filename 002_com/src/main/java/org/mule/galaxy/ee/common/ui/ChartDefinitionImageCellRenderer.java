@@ -24,8 +24,7 @@ public class ChartDefinitionImageCellRenderer implements GridCellRenderer<BeanMo
     protected int height;
     protected AbstractChartImage image;
     /**
-     * When null at construction, this is filled from the first rendered row and then kept for
-     * every later row.
+     * When null at construction, each row's own destination is charted.
      */
     private String serverId;
 
@@ -57,12 +56,9 @@ public class ChartDefinitionImageCellRenderer implements GridCellRenderer<BeanMo
                          final Grid<BeanModel> grid) {
         ChartDefinition chartDef = model.getBean();
         try {
-            // Once set, serverId is reused, so rows of a grid with mixed destinations all chart
-            // against the first row's server.
-            if (serverId == null) {
-                serverId = chartDef.getServerTypeDestination().getId();
-            }
-            image = getImageFromFactory(chartDef, serverId);
+            // Without a server of its own, each row charts its own destination.
+            image = getImageFromFactory(chartDef,
+                serverId != null ? serverId : chartDef.getServerTypeDestination().getId());
             // Width is 10 pixels narrower than the column so the image fits inside the cell
             // padding.
             image.sparkline(grid.getColumnModel().getColumnWidth(colIndex) - 10, height);

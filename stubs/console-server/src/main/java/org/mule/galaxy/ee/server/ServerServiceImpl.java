@@ -58,16 +58,20 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
     private int nextId;
 
     public ServerServiceImpl() throws IOException {
+        load(data(DATA, "console-servers.properties"));
+    }
+
+    /** The data file a setting names, else the resource of that name beside this class. */
+    static Properties data(String setting, String resource) throws IOException {
         Properties data = new Properties();
-        String file = System.getProperty(DATA);
-        InputStream in = file != null ? new FileInputStream(file)
-            : ServerServiceImpl.class.getResourceAsStream("console-servers.properties");
+        String file = System.getProperty(setting);
+        InputStream in = file != null ? new FileInputStream(file) : ServerServiceImpl.class.getResourceAsStream(resource);
         try {
             data.load(in);
         } finally {
             in.close();
         }
-        load(data);
+        return data;
     }
 
     private void load(Properties data) {
@@ -135,12 +139,13 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         version.setVersion(data.getProperty(key + "version"));
         version.setLastAction(deployment.getLastAction());
         version.setLastModified(deployment.getLastModified());
+        version.setApplications(list(data, key + "applications"));
         deployment.setLatest(version);
         deployment.setVersions(new ArrayList<DeploymentVersion>(Collections.singletonList(version)));
         return deployment;
     }
 
-    private static List<String> list(Properties data, String key) {
+    static List<String> list(Properties data, String key) {
         List<String> values = new ArrayList<String>();
         for (String value : data.getProperty(key, "").split(",")) {
             if (value.trim().length() > 0) {

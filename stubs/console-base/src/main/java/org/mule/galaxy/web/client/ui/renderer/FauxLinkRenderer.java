@@ -16,14 +16,16 @@ public class FauxLinkRenderer implements GridCellRenderer<ModelData> {
         this(null);
     }
 
-    /** Shows the given property of the row instead of the column's. */
+    /** Shows the column's value with the given property of the row as its tool tip. */
     public FauxLinkRenderer(String property) {
         this.property = property;
     }
 
     public Object render(ModelData model, String columnProperty, ColumnData config, int rowIndex, int colIndex,
                          ListStore<ModelData> store, Grid<ModelData> grid) {
-        Object value = model.get(property != null ? property : columnProperty);
-        return "<span class=\"a-link\">" + (value == null ? "" : Format.htmlEncode(value.toString())) + "</span>";
+        Object value = model.get(columnProperty);
+        Object tip = property != null ? model.get(property) : null;
+        return "<span class=\"a-link\"" + (tip == null ? "" : " title=\"" + Format.htmlEncode(tip.toString()) + "\"")
+            + ">" + (value == null ? "" : Format.htmlEncode(value.toString())) + "</span>";
     }
 }

@@ -1,0 +1,199 @@
+package com.garletia.console.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInfo;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeDriverService;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.interactions.Actions;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/** The dashboard, its portlets and charts as a user works them, in headless Chromium; in order, on one console. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DashboardIT {
+
+    @TempDir
+    static Path dir;
+
+    static ConsoleLauncher launcher;
+    static WebDriver browser;
+    static WebDriverWait wait;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("console.data", dir.resolve("data").toString());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        launcher = new ConsoleLauncher(port);
+        launcher.start();
+
+        ChromeOptions options = new ChromeOptions();
+        options.setBinary("/usr/bin/chromium");
+        options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-background-networking",
+            "--disable-component-update", "--disable-sync", "--no-first-run",
+            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,1400");
+        ChromeDriverService service = new ChromeDriverService.Builder()
+            .usingDriverExecutable(new File("/usr/bin/chromedriver")).build();
+        browser = new ChromeDriver(service, options);
+        wait = new WebDriverWait(browser, Duration.ofSeconds(30));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        if (browser != null) {
+            browser.quit();
+        }
+        launcher.stop();
+        System.clearProperty("console.data");
+    }
+
+    /** What the browser showed at the end of each test, in target/screenshots. */
+    @AfterEach
+    void screenshot(TestInfo test) throws Exception {
+        Path shots = Files.createDirectories(Paths.get("target", "screenshots"));
+        Files.write(shots.resolve(test.getTestMethod().get().getName() + ".png"),
+            ((TakesScreenshot) browser).getScreenshotAs(OutputType.BYTES));
+    }
+
+    private WebElement shown(By by) {
+        return wait.until(ExpectedConditions.visibilityOfElementLocated(by));
+    }
+
+    private static By portlet(String title) {
+        return By.xpath("//*[contains(@class,'dashboard-portlet-header') and .//text()='" + title
+            + "']/ancestor::*[contains(@class,'dashboard-portlet')][1]");
+    }
+
+    /** A portlet's text, its white space made single spaces. */
+    private String text(String title) {
+        return shown(portlet(title)).getText().replaceAll("\\s+", " ").trim();
+    }
+
+    /** Opens the dashboard afresh, as a reload does. */
+    private void openDashboard() {
+        browser.get(launcher.getUrl() + "#dashboard");
+        browser.navigate().refresh();
+    }
+
+    /** The titles of the portlets in each column of the dashboard, top to bottom. */
+    private String columns() {
+        return (String) ((JavascriptExecutor) browser).executeScript("return Array.from("
+            + "document.querySelectorAll('.x-column')).map(c => Array.from(c.querySelectorAll("
+            + "'.dashboard-portlet-header .x-panel-header-text')).map(h => h.innerText).join(',')).join(' | ')");
+    }
+
+    /** Waits for the chart images of a portlet to load; returns their addresses. */
+    private List<String> chartImages(String title) {
+        By images = By.xpath(portlet(title).toString().substring("By.xpath: ".length()) + "//img[contains(@src,'.form')]");
+        wait.until(d -> !d.findElements(images).isEmpty() && d.findElements(images).stream()
+            .allMatch(i -> ((Number) ((JavascriptExecutor) d).executeScript("return arguments[0].naturalWidth", i))
+                .intValue() > 0));
+        return browser.findElements(images).stream().map(i -> i.getAttribute("src")).toList();
+    }
+
+    @Test
+    @Order(1)
+    void dashboardShowsEachPortletWithItsData() {
+        openDashboard();
+        shown(By.id("QUICK_START_PANEL_BUTTON_CLOSE_ID")).click();
+
+        wait.until(d -> text("Metric Charts").contains("192 MB"));
+        assertTrue(text("Metric Charts").contains("Old Gen orders-1 192 MB CPU stage-1 8%"), text("Metric Charts"));
+        List<String> images = chartImages("Metric Charts");
+        assertTrue(images.get(0).contains("sparklines.form?serverId=orders-1&p=memory_usage&sp=Old%20Gen"), images.get(0));
+        assertTrue(images.get(1).contains("serverId=stage-1&p=cpu_usage"), images.get(1));
+
+        wait.until(d -> text("Server Health").contains("stage-1"));
+        assertTrue(text("Server Health").matches("Server Health Total Servers: 3 Servers Up: 2 Servers Down: 1 .*"
+            + "orders-1 1 day .*orders-2 .*stage-1 2 hours .*"), text("Server Health"));
+        wait.until(d -> text("Deployment Status").contains("Billing"));
+        assertTrue(text("Deployment Status").matches("Deployment Status Deployments: 2 Failed: 1 Undeployed: 0 .*"
+            + "Billing FAILED billing .*Orders DEPLOYED orders, orders-admin .*"), text("Deployment Status"));
+        shown(portlet("Announcements"));
+        shown(portlet("Alerts"));
+        assertEquals("Metric Charts,Deployment Status | Server Health,Alerts,Announcements", columns());
+    }
+
+    @Test
+    @Order(2)
+    void chartConfiguredInItsPortletShowsItsImage() {
+        openDashboard();
+        shown(By.id("QUICK_START_PANEL_BUTTON_CLOSE_ID")).click();
+        shown(By.xpath(portlet("Metric Charts").toString().substring("By.xpath: ".length())
+            + "//*[contains(@class,'x-tool-gear')]")).click();
+        shown(By.xpath("//button[text()='Add New Chart Type']")).click();
+
+        By window = By.className("x-window");
+        shown(window).findElement(By.className("x-triggerfield-noedit")).click();
+        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='JVM Memory Usage']")).click();
+        shown(By.xpath("//*[contains(@class,'x-window')]//input[@value='None' or "
+            + "(contains(@class,'x-form-empty-field') and contains(@class,'noedit'))]")).click();
+        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='stage-1']")).click();
+        // the memory pools of the server chosen
+        browser.findElements(By.xpath("//*[contains(@class,'x-window')]//input[contains(@class,'noedit')]")).get(2)
+            .click();
+        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='Eden Space']")).click();
+        shown(By.xpath("//*[contains(@class,'x-window')]//button[text()='Ok']")).click();
+        shown(By.xpath("//button[text()='Save']")).click();
+
+        wait.until(d -> text("Metric Charts").contains("JVM Memory Usage"));
+        assertTrue(text("Metric Charts").contains("JVM Memory Usage stage-1 10 MB"), text("Metric Charts"));
+        assertTrue(chartImages("Metric Charts").get(2)
+            .contains("sparklines.form?serverId=stage-1&p=memory_usage&sp=Eden%20Space"));
+    }
+
+    @Test
+    @Order(3)
+    void portletsAddedMovedAndRemovedStayAfterAReload() {
+        openDashboard();
+        shown(By.cssSelector("#QUICK_START_PANEL_OPTION_OUT_ID input")).click();
+        browser.navigate().refresh();
+        shown(portlet("Announcements"));
+        assertTrue(browser.findElements(By.id("QUICK_START_PANEL_ID")).stream().noneMatch(WebElement::isDisplayed));
+
+        shown(By.id("DASHBOARD_PANEL_TOOLBAR_MENU_ID")).click();
+        shown(By.xpath("//*[contains(@class,'x-menu-list-item') and .//text()='Server Health']")).click();
+        wait.until(d -> columns().startsWith("Server Health,Metric Charts"));
+
+        WebElement header = shown(portlet("Announcements")).findElement(By.className("x-panel-header-text"));
+        WebElement target = shown(portlet("Deployment Status"));
+        new Actions(browser).clickAndHold(header).moveByOffset(-30, 10).moveToElement(target, 0, 40)
+            .moveByOffset(0, 5).release().perform();
+        wait.until(d -> columns().contains("Deployment Status,Announcements |"));
+
+        shown(By.xpath(portlet("Alerts").toString().substring("By.xpath: ".length())
+            + "//*[contains(@class,'x-tool-close')]")).click();
+        wait.until(d -> !columns().contains("Alerts"));
+
+        browser.navigate().refresh();
+        wait.until(d -> columns().contains("Announcements"));
+        assertEquals("Server Health,Metric Charts,Deployment Status,Announcements | Server Health", columns());
+    }
+}
