@@ -141,32 +141,48 @@ class DashboardIT {
         assertEquals("Metric Charts,Deployment Status | Server Health,Alerts,Announcements", columns());
     }
 
+    /** The shown element of those found. */
+    private WebElement visible(By by) {
+        return wait.until(d -> d.findElements(by).stream().filter(WebElement::isDisplayed).findFirst().orElse(null));
+    }
+
+    /** Picks an item of the chart dialog's combo box at the index given (among its trigger fields). */
+    private void pick(int combo, String item) {
+        visible(By.className("x-window")).findElements(By.className("x-triggerfield-noedit")).get(combo).click();
+        visible(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='" + item + "']")).click();
+    }
+
     @Test
     @Order(2)
-    void chartConfiguredInItsPortletShowsItsImage() {
+    void chartsConfiguredInTheirPortletShowTheirImages() {
         openDashboard();
         shown(By.id("QUICK_START_PANEL_BUTTON_CLOSE_ID")).click();
-        shown(By.xpath(portlet("Metric Charts").toString().substring("By.xpath: ".length())
-            + "//*[contains(@class,'x-tool-gear')]")).click();
-        shown(By.xpath("//button[text()='Add New Chart Type']")).click();
+        WebElement charts = shown(portlet("Metric Charts"));
+        charts.findElement(By.className("x-tool-gear")).click();
 
-        By window = By.className("x-window");
-        shown(window).findElement(By.className("x-triggerfield-noedit")).click();
-        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='JVM Memory Usage']")).click();
-        shown(By.xpath("//*[contains(@class,'x-window')]//input[@value='None' or "
-            + "(contains(@class,'x-form-empty-field') and contains(@class,'noedit'))]")).click();
-        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='stage-1']")).click();
-        // the memory pools of the server chosen
-        browser.findElements(By.xpath("//*[contains(@class,'x-window')]//input[contains(@class,'noedit')]")).get(2)
-            .click();
-        shown(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='Eden Space']")).click();
-        shown(By.xpath("//*[contains(@class,'x-window')]//button[text()='Ok']")).click();
-        shown(By.xpath("//button[text()='Save']")).click();
+        // the memory chart of a server's pool (the pools of the server chosen)
+        visible(By.xpath("//button[text()='Add New Chart Type']")).click();
+        pick(0, "JVM Memory Usage");
+        pick(1, "stage-1");
+        pick(2, "Eden Space");
+        visible(By.className("x-window")).findElement(By.xpath(".//button[text()='Ok']")).click();
+        // the chart of a JMX attribute
+        visible(By.xpath("//button[text()='Add New Chart Type']")).click();
+        pick(0, "JMX Attribute");
+        pick(1, "orders-1");
+        List<WebElement> fields = visible(By.className("x-window")).findElements(By.className("x-form-text"));
+        fields.get(3).sendKeys("java.lang:type=Threading");
+        fields.get(4).sendKeys("ThreadCount");
+        fields.get(5).sendKeys("10");
+        visible(By.className("x-window")).findElement(By.xpath(".//button[text()='Ok']")).click();
+        visible(By.xpath("//button[text()='Save']")).click();
 
-        wait.until(d -> text("Metric Charts").contains("JVM Memory Usage"));
-        assertTrue(text("Metric Charts").contains("JVM Memory Usage stage-1 10 MB"), text("Metric Charts"));
-        assertTrue(chartImages("Metric Charts").get(2)
-            .contains("sparklines.form?serverId=stage-1&p=memory_usage&sp=Eden%20Space"));
+        wait.until(d -> text("Metric Charts").contains("JMX Attribute"));
+        assertTrue(text("Metric Charts").matches(".* JVM Memory Usage stage-1 10 MB JMX Attribute orders-1 \\d+"),
+            text("Metric Charts"));
+        List<String> images = chartImages("Metric Charts");
+        assertTrue(images.get(2).contains("sparklines.form?serverId=stage-1&p=memory_usage&sp=Eden%20Space"));
+        assertTrue(images.get(3).matches(".*sparklines.form\\?serverId=orders-1&p=chart-\\d+&sp=chart-\\d+&.*"));
     }
 
     @Test
