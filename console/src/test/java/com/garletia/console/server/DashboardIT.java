@@ -166,19 +166,24 @@ class DashboardIT {
         pick(1, "stage-1");
         pick(2, "Eden Space");
         visible(By.className("x-window")).findElement(By.xpath(".//button[text()='Ok']")).click();
-        // the chart of a JMX attribute
+        // the chart of a JMX attribute, picked in the server's MBeans
         visible(By.xpath("//button[text()='Add New Chart Type']")).click();
         pick(0, "JMX Attribute");
         pick(1, "orders-1");
+        visible(By.xpath("//button[text()='Browse']")).click();
+        String tree = "//*[@id='statefullasynctreegrid']";
+        visible(By.xpath(tree + "//span[text()='java.lang']/preceding-sibling::img[2]")).click();
+        visible(By.xpath(tree + "//span[text()='ClassLoading']/preceding-sibling::img[2]")).click();
+        visible(By.xpath(tree + "//*[text()='LoadedClassCount']")).click();
+        visible(By.xpath(tree + "/ancestor::*[contains(@class,'x-window')]//button[text()='Ok']")).click();
         List<WebElement> fields = visible(By.className("x-window")).findElements(By.className("x-form-text"));
-        fields.get(3).sendKeys("java.lang:type=Threading");
-        fields.get(4).sendKeys("ThreadCount");
+        assertEquals("java.lang:type=ClassLoading", fields.get(3).getAttribute("value"));
         fields.get(5).sendKeys("10");
         visible(By.className("x-window")).findElement(By.xpath(".//button[text()='Ok']")).click();
         visible(By.xpath("//button[text()='Save']")).click();
 
-        wait.until(d -> text("Metric Charts").contains("JMX Attribute"));
-        assertTrue(text("Metric Charts").matches(".* JVM Memory Usage stage-1 10 MB JMX Attribute orders-1 \\d+"),
+        wait.until(d -> text("Metric Charts").contains("LoadedClassCount"));
+        assertTrue(text("Metric Charts").matches(".* JVM Memory Usage stage-1 10 MB LoadedClassCount orders-1 \\d+"),
             text("Metric Charts"));
         List<String> images = chartImages("Metric Charts");
         assertTrue(images.get(2).contains("sparklines.form?serverId=stage-1&p=memory_usage&sp=Eden%20Space"));
