@@ -213,8 +213,19 @@ class DashboardIT {
             + "//*[contains(@class,'x-tool-close')]")).click();
         wait.until(d -> !columns().contains("Alerts"));
 
+        // the deployments of one server group
+        String deployments = portlet("Deployment Status").toString().substring("By.xpath: ".length());
+        visible(By.xpath(deployments + "//*[contains(@class,'x-tool-gear')]")).click();
+        visible(By.xpath(deployments + "//input[contains(@class,'x-form-empty-field')]")).click();
+        visible(By.xpath("//*[contains(@class,'x-combo-list-item') and text()='Staging']")).click();
+        visible(By.xpath(deployments + "//button[text()='Add']")).click();
+        visible(By.xpath(deployments + "//button[text()='Save']")).click();
+        wait.until(d -> text("Deployment Status").contains("Deployments: 1 "));
+
         browser.navigate().refresh();
         wait.until(d -> columns().contains("Announcements"));
         assertEquals("Server Health,Metric Charts,Deployment Status,Announcements | Server Health", columns());
+        wait.until(d -> text("Deployment Status").contains("Orders"));
+        assertTrue(text("Deployment Status").startsWith("Deployment Status Deployments: 1 Failed: 0"));
     }
 }
