@@ -107,6 +107,10 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "discoveryService");
         addServlet(context, "registry", RpcServlet.class.getName(), "/handler/registry.rpc")
             .addInitParameter(RpcServlet.BEAN, "registry");
+        addServlet(context, "dashboardService", RpcServlet.class.getName(), "/handler/dashboard.rpc")
+            .addInitParameter(RpcServlet.BEAN, "dashboardService");
+        addServlet(context, "charts", "org.mule.galaxy.ee.server.ChartImageServlet", "/charts.form");
+        context.addServletMapping("/sparklines.form", "charts");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;
