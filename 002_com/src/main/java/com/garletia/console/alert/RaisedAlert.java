@@ -16,7 +16,7 @@ public class RaisedAlert implements Serializable, BeanModelTag {
 
     private String description;
 
-    private String severity;
+    private AlertSeverity severity;
 
     private String serverId;
 
@@ -78,11 +78,11 @@ public class RaisedAlert implements Serializable, BeanModelTag {
         this.description = description;
     }
 
-    public String getSeverity() {
+    public AlertSeverity getSeverity() {
         return severity;
     }
 
-    public void setSeverity(String severity) {
+    public void setSeverity(AlertSeverity severity) {
         this.severity = severity;
     }
 

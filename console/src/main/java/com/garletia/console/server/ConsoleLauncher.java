@@ -100,6 +100,10 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "securityService");
         addServlet(context, "serverService", RpcServlet.class.getName(), "/handler/serverService.rpc")
             .addInitParameter(RpcServlet.BEAN, "serverService");
+        addServlet(context, "alertService", RpcServlet.class.getName(), "/handler/alertService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "alertService");
+        addServlet(context, "statisticsService", RpcServlet.class.getName(), "/handler/statisticsService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "statisticsService");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;

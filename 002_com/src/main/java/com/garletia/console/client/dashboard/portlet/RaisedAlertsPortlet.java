@@ -15,6 +15,7 @@ import com.extjs.gxt.ui.client.widget.grid.ColumnData;
 import com.extjs.gxt.ui.client.widget.grid.ColumnModel;
 import com.extjs.gxt.ui.client.widget.grid.Grid;
 import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
+import com.garletia.console.alert.AlertSeverity;
 import com.garletia.console.alert.RaisedAlert;
 import com.garletia.console.client.AbstractConsoleModule;
 import com.garletia.console.client.alert.AlertModule;
@@ -46,7 +47,7 @@ public class RaisedAlertsPortlet extends AbstractDashboardPortlet
         severity.setRenderer(new GridCellRenderer<BeanModel>() {
             public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
                                  ListStore<BeanModel> store, Grid<BeanModel> grid) {
-                return AlertModule.getAlertSeverityIcon((String) model.get("severity"));
+                return AlertModule.getAlertSeverityIcon(model.<AlertSeverity>get("severity").getName());
             }
         });
         columns.add(severity);

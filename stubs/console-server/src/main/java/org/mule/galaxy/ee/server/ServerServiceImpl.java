@@ -58,6 +58,11 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
     private int nextId;
 
     public ServerServiceImpl() throws IOException {
+        load(readData());
+    }
+
+    /** The data file's entries (the other stand-ins read theirs from it too). */
+    static Properties readData() throws IOException {
         Properties data = new Properties();
         String file = System.getProperty(DATA);
         InputStream in = file != null ? new FileInputStream(file)
@@ -67,7 +72,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         } finally {
             in.close();
         }
-        load(data);
+        return data;
     }
 
     private void load(Properties data) {
@@ -140,7 +145,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         return deployment;
     }
 
-    private static List<String> list(Properties data, String key) {
+    static List<String> list(Properties data, String key) {
         List<String> values = new ArrayList<String>();
         for (String value : data.getProperty(key, "").split(",")) {
             if (value.trim().length() > 0) {
@@ -158,7 +163,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         return seconds < 3600 ? (seconds / 60) + " minutes ago" : (seconds / 3600) + " hours ago";
     }
 
-    private static <T> PagingLoadResult<T> page(List<T> all, int offset, int limit) {
+    static <T> PagingLoadResult<T> page(List<T> all, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), all.size());
         int to = limit < 0 ? all.size() : Math.min(all.size(), from + limit);
         return new BasePagingLoadResult<T>(new ArrayList<T>(all.subList(from, to)), from, all.size());
