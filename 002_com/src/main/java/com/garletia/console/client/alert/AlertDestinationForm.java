@@ -19,6 +19,7 @@ import com.garletia.console.alert.AlertDestinationType;
 import org.mule.galaxy.ee.common.panel.BeanForm;
 import org.mule.galaxy.web.client.ui.panel.ErrorPanel;
 import org.mule.galaxy.web.rpc.AbstractCallback;
+import org.mule.galaxy.web.rpc.ItemExistsException;
 
 /**
  * Create and edit form for an alert destination. A type combo box decides which type-specific
@@ -201,8 +202,8 @@ public class AlertDestinationForm extends BeanForm<AlertDestination> {
 
     @Override
     protected void onSaveFailure(Throwable caught) {
-        // Every save failure shows this one message, whatever the cause.
-        getErrorPanel().setMessage("An alert destination with that name already exists");
+        getErrorPanel().setMessage(caught instanceof ItemExistsException
+            ? "An alert destination with that name already exists" : caught.getMessage());
     }
 
     @Override

@@ -54,10 +54,10 @@ public class AlertModule implements GalaxyModule {
 
             pageManager.createPageInfo("alerts", new AlertMenuPanel(this), this.tabIndex);
 
-            // This reads the field directly. It is set only if getAlertService() has already run,
-            // which happens when AlertMenuPanel grants destination or notification pages;
-            // otherwise the handler gets null.
+            // This reads the field directly: AlertMenuPanel's constructor has already created the
+            // service through getAlertService().
             this.alertNotificationHandler = new AlertNotificationHandler(galaxy, this.alertService);
+            this.alertNotificationHandler.refreshAlerts();
         }
     }
 

@@ -3,30 +3,42 @@ package com.garletia.console.client.alert;
 import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.data.BaseModel;
 import com.extjs.gxt.ui.client.data.ModelData;
+import com.extjs.gxt.ui.client.event.BaseEvent;
+import com.extjs.gxt.ui.client.event.Listener;
 import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedListener;
 import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.form.ComboBox;
 import com.extjs.gxt.ui.client.widget.form.FormPanel;
+import com.garletia.console.alert.AlertDestination;
 import com.garletia.console.alert.AlertDestinationType;
 import com.garletia.console.alert.AlertNotification;
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import java.util.List;
 import org.mule.galaxy.ee.common.panel.BeanForm;
 import org.mule.galaxy.web.rpc.AbstractCallback;
+import org.mule.galaxy.web.rpc.ItemExistsException;
 
 /**
- * Create and edit form for an alert notification: the destination type picks the section of fields.
+ * Create and edit form for an alert notification: the alert destination it is sent through, and the fields of that
+ * destination's type.
  */
 public class AlertNotificationForm extends BeanForm<AlertNotification> {
 
     private final AlertServiceAsync alertService;
-    private ComboBox<ModelData> typeComboBox;
+    private ComboBox<ModelData> destinationComboBox;
     private final EmailAlertNotificationFormDefinition emailDefinition = new EmailAlertNotificationFormDefinition();
     private final SNMPAlertNotificationFormDefinition snmpDefinition = new SNMPAlertNotificationFormDefinition();
 
     public AlertNotificationForm(AlertModule alertModule, AlertMenuPanel menuPanel) {
         super(menuPanel);
         this.alertService = alertModule.getAlertService();
+        // as on the destination form: Save is enabled while every active field is valid
+        addValidationEventListener(new Listener<BaseEvent>() {
+            public void handleEvent(BaseEvent event) {
+                saveButton.setEnabled(isInputValid());
+            }
+        });
     }
 
     @Override
@@ -34,30 +46,36 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
         return new ConcreteAlertNotificationFormDefinition[] {emailDefinition, snmpDefinition};
     }
 
+    /** The notification is sent through an alert destination: its type picks the section of fields. */
     @Override
     protected FormPanel createFormPanel() {
         FormPanel formPanel = super.createFormPanel();
-        typeComboBox = new ComboBox<ModelData>();
-        typeComboBox.setId("ALERT_NOTIFICATION_PANEL_COMBO_TYPE_ID");
-        ListStore<ModelData> store = new ListStore<ModelData>();
-        for (AlertDestinationType type : AlertDestinationType.values()) {
-            store.add(createModelType(type));
-        }
-        store.sort("name", Style.SortDir.ASC);
-        typeComboBox.setStore(store);
-        typeComboBox.setTriggerAction(ComboBox.TriggerAction.ALL);
-        typeComboBox.setForceSelection(true);
-        typeComboBox.setAllowBlank(false);
-        typeComboBox.setDisplayField("name");
-        typeComboBox.setFieldLabel("Type");
-        typeComboBox.setEditable(false);
-        typeComboBox.addSelectionChangedListener(new SelectionChangedListener<ModelData>() {
+        destinationComboBox = new ComboBox<ModelData>();
+        destinationComboBox.setId("ALERT_NOTIFICATION_PANEL_COMBO_DESTINATION_ID");
+        final ListStore<ModelData> store = new ListStore<ModelData>();
+        alertService.getAlertDestinations(new AbstractCallback<List<AlertDestination>>(getErrorPanel()) {
+            @Override
+            protected void onCallSuccess(List<AlertDestination> destinations) {
+                for (AlertDestination destination : destinations) {
+                    store.add(createModel(destination.getName(), destination.getType()));
+                }
+                store.sort("name", Style.SortDir.ASC);
+            }
+        });
+        destinationComboBox.setStore(store);
+        destinationComboBox.setTriggerAction(ComboBox.TriggerAction.ALL);
+        destinationComboBox.setForceSelection(true);
+        destinationComboBox.setAllowBlank(false);
+        destinationComboBox.setDisplayField("name");
+        destinationComboBox.setFieldLabel("Destination");
+        destinationComboBox.setEditable(false);
+        destinationComboBox.addSelectionChangedListener(new SelectionChangedListener<ModelData>() {
             public void selectionChanged(SelectionChangedEvent<ModelData> event) {
                 disableAll();
                 enableSection((AlertDestinationType) event.getSelectedItem().get("enum"));
             }
         });
-        formPanel.add(typeComboBox);
+        formPanel.add(destinationComboBox);
         return formPanel;
     }
 
@@ -69,9 +87,9 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
         }
     }
 
-    private BaseModel createModelType(AlertDestinationType type) {
+    private BaseModel createModel(String destination, AlertDestinationType type) {
         BaseModel model = new BaseModel();
-        model.set("name", type.toString());
+        model.set("name", destination);
         model.set("enum", type);
         return model;
     }
@@ -83,10 +101,11 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
 
     @Override
     protected AlertNotification createBean() {
-        AlertDestinationType type = AlertDestinationType.fromString((String) typeComboBox.getValue().get("name"));
+        AlertDestinationType type = destinationComboBox.getValue().get("enum");
         AlertNotification notification = type == AlertDestinationType.Email
             ? emailDefinition.createBean() : snmpDefinition.createBean();
         notification.setType(type);
+        notification.setDestination((String) destinationComboBox.getValue().get("name"));
         return notification;
     }
 
@@ -95,7 +114,7 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
         alertService.getAlertNotification(id, new AbstractCallback<AlertNotification>(getErrorPanel()) {
             @Override
             public void onCallSuccess(AlertNotification result) {
-                typeComboBox.setValue(createModelType(result.getType()));
+                destinationComboBox.setValue(createModel(result.getDestination(), result.getType()));
                 enableSection(result.getType());
                 if (result.getType() == AlertDestinationType.Email) {
                     emailDefinition.populateFields(result);
@@ -110,6 +129,12 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
     @Override
     protected void save(AlertNotification notification, AsyncCallback<Void> callback) {
         alertService.saveAlertNotification(notification, callback);
+    }
+
+    @Override
+    protected void onSaveFailure(Throwable caught) {
+        getErrorPanel().setMessage(caught instanceof ItemExistsException
+            ? "An alert notification with that name already exists" : caught.getMessage());
     }
 
     @Override

@@ -269,9 +269,9 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                                  ListStore<ModelData> store,
                                  Grid<ModelData> grid) {
                 // This column ignores its "date" property and formats "timestamp" with
-                // Date.toString, which gives the browser's local time.
+                // Date.toString, which gives the browser's local time; an alert without one shows none.
                 Long timestamp = model.<Long>get("timestamp");
-                return (new Date(timestamp)).toString();
+                return timestamp == null ? "" : (new Date(timestamp)).toString();
             }
 
         });

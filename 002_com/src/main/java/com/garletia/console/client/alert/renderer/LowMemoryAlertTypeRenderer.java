@@ -83,11 +83,11 @@ public class LowMemoryAlertTypeRenderer extends AbstractServerAlertTypeRenderer 
         this.threshold = new SimpleComboBox<String>() {
             protected void onRender(Element parent, int index) {
                 super.onRender(parent, index);
-                getListView().setId("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_ID");
+                getListView().setId("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_LIST_ID");
             }
         };
         this.threshold.setLazyRender(false);
-        this.threshold.setId("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_LIST_ID");
+        this.threshold.setId("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_ID");
         this.threshold.setFieldLabel("Threshold Percentage");
         this.threshold.setToolTip(this.alertModule.getAlertConstants().alerts_Threshold_Percentage_Field());
         this.threshold.setAllowBlank(false);

@@ -78,9 +78,7 @@ public class UrlHealthAlertTypeRenderer extends AbstractAlertTypeRenderer {
         this.period.setId("ALERT_DEFINITION_FORM_MS_PERIOD_ID");
         this.period.setToolTip(this.alertModule.getAlertConstants().alerts_Period_Field());
         this.period.setValidator(new DigitsOnlyValidator());
-        // The label says seconds, but the value is stored under "period.ms"; the key and the unit
-        // are kept as they are.
-        this.period.setFieldLabel("Period (seconds)");
+        this.period.setFieldLabel("Period (ms)");
         this.period.setWidth("50px");
         this.period.setValue(props.get("period.ms"));
         panel.add(this.period);

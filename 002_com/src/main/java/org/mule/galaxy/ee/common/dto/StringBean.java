@@ -27,6 +27,11 @@ public class StringBean implements Serializable, BeanModelTag {
         this.value = value;
     }
 
+    /** The value, as the name the combo boxes display. */
+    public String getName() {
+        return value;
+    }
+
     public static StringBean toBean(String value) {
         return new StringBean(value);
     }

@@ -135,6 +135,11 @@ public class Galaxy {
         return alertNotificationArea;
     }
 
+    /** The header's area for the alert notices. */
+    public InlineFlowPanel getAlertNotificationArea() {
+        return createAlertNotificationArea();
+    }
+
     /** Puts the tab bar and the page area into the body; the administration tab comes after the modules' tabs. */
     protected void createBody() {
         administrationPanel = createAdministrationPanel();

@@ -108,6 +108,9 @@ public class PageManager implements ValueChangeHandler<String> {
         List<String> params = new ArrayList<String>();
         if (token.length() > prefix.length()) {
             params.addAll(Arrays.asList(token.substring(prefix.length()).split("/")));
+        } else if (token.indexOf('/') > 0) {
+            // a page of its own for "a/new" is handed "new" as the page for "a/*" would be
+            params.addAll(Arrays.asList(token.substring(token.indexOf('/') + 1).split("/")));
         }
 
         Widget widget = page.getInstance();

@@ -1,0 +1,290 @@
+package com.garletia.console.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeDriverService;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/** The alert screens as a user reaches them from the Alerts tab, in headless Chromium, over the data file's alerts. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class AlertScreensIT {
+
+    @TempDir
+    static Path dir;
+
+    static ConsoleLauncher launcher;
+    static WebDriver browser;
+    static WebDriverWait wait;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("console.data", dir.resolve("data").toString());
+        try (ServerSocket socket = new ServerSocket(0)) {
+            launcher = new ConsoleLauncher(socket.getLocalPort());
+        }
+        launcher.start();
+        ChromeOptions options = new ChromeOptions();
+        options.setBinary("/usr/bin/chromium");
+        options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-background-networking",
+            "--disable-component-update", "--disable-sync", "--no-first-run",
+            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,900");
+        browser = new ChromeDriver(new ChromeDriverService.Builder()
+            .usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), options);
+        wait = new WebDriverWait(browser, Duration.ofSeconds(30));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        if (browser != null) {
+            browser.quit();
+        }
+        launcher.stop();
+        System.clearProperty("console.data");
+    }
+
+    private WebElement shown(By by) {
+        return wait.until(ExpectedConditions.visibilityOfElementLocated(by));
+    }
+
+    /** The first shown element of those found (lists of combo boxes and forms no longer shown stay in the page). */
+    private WebElement shownOne(String xpath) {
+        return wait.until(d -> d.findElements(By.xpath(xpath)).stream().filter(WebElement::isDisplayed).findFirst()
+            .orElse(null));
+    }
+
+    private void open(String menuItem) {
+        browser.get(launcher.getUrl());
+        shown(By.id("tab-alerts-all")).click();
+        shown(By.xpath("//*[@id='ALERT_PANEL_LIST_ID']//*[text()='" + menuItem + "']")).click();
+    }
+
+    private static By row(String text) {
+        return By.xpath("//*[contains(@class,'x-grid3-row ')][.//*[text()='" + text + "']]");
+    }
+
+    private void tick(String rowText) {
+        shown(row(rowText)).findElement(By.className("x-grid3-row-checker")).click();
+    }
+
+    private void click(String id) {
+        shownOne("//*[@id='" + id + "']/descendant-or-self::*[self::a or self::button][1]").click();
+    }
+
+    private void pick(String comboId, String item) {
+        shownOne("//*[@id='" + comboId + "']//*[contains(@class,'x-form-trigger')]").click();
+        shownOne("//*[contains(@class,'x-combo-list-item')][text()='" + item + "']").click();
+    }
+
+    private void type(String id, String text) {
+        WebElement field = shownOne("//*[@id='" + id + "']/descendant-or-self::*[self::input or self::textarea]");
+        field.click();
+        field.sendKeys(text);
+    }
+
+    private void typeLabelled(String label, String text) {
+        shownOne("//*[contains(@class,'x-form-item')][.//label[text()='" + label + ":']]//input").sendKeys(text);
+    }
+
+    private void confirm(String controlItem) {
+        if (controlItem != null) {
+            click("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_ID");
+            shown(By.id(controlItem)).click();
+        }
+        shownOne("//button[text()='Yes']").click();
+    }
+
+    @Test
+    @Order(1)
+    void raisedAlertsAreMarkedReadAndDeleted() {
+        browser.get(launcher.getUrl());
+        shown(By.id("tab-alerts-all"));
+        WebElement notice = shown(By.id("ALERT_NOTIFICATION_LINK_ID"));
+        assertEquals("4 new alerts", notice.getText());
+        notice.click();
+        shown(By.xpath("//*[text()='Displaying 1 - 6 of 6']"));
+
+        tick("Shop page health");
+        click("RAISED_ALERTS_PANEL_BUTTON_MARK_AS_READ_ID");
+        wait.until(ExpectedConditions.textToBe(By.id("ALERT_NOTIFICATION_LINK_ID"), "3 new alerts"));
+        wait.until(d -> !d.findElement(row("Shop page health")).getAttribute("class").contains("alert-row-unread"));
+        assertTrue(browser.findElement(row("Orders server down")).getAttribute("class").contains("alert-row-unread"));
+
+        tick("Staging server up");
+        click("RAISED_ALERTS_PANEL_BUTTON_DELETE_ID");
+        shown(By.xpath("//*[text()='Displaying 1 - 5 of 5']"));
+        assertTrue(browser.findElements(row("Staging server up")).isEmpty());
+    }
+
+    @Test
+    @Order(2)
+    void definitionsAreDisabledActivatedAndDeleted() {
+        open("Alert Definitions");
+        tick("Old Gen low");
+        confirm("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_DISABLE_ID");
+        shown(By.xpath("//*[contains(@class,'x-grid3-row ')][.//*[text()='Old Gen low']][.//*[text()='Disabled']]"));
+        tick("Old Gen low");
+        confirm("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_ACTIVATE_ID");
+        shown(By.xpath("//*[contains(@class,'x-grid3-row ')][.//*[text()='Old Gen low']][.//*[text()='Active']]"));
+
+        tick("Orders server down");
+        click("ALERT_DEFINITION_PANEL_BUTTON_DELETE_ID");
+        confirm(null);
+        wait.until(ExpectedConditions.invisibilityOfElementLocated(row("Orders server down")));
+        assertTrue(browser.findElement(row("Old Gen low")).isDisplayed());
+    }
+
+    private void newDefinition(String type, String name) {
+        click("ALERT_DEFINITION_PANEL_BUTTON_NEW_ALERT_ID");
+        pick("ALERT_DEFINITION_FORM_COMBO_TYPE_ID", type);
+        type("ALERT_DEFINITION_FORM_NAME_ID", name);
+    }
+
+    private void save(String name) {
+        click("ALERT_DEFINITION_FORM_BUTTON_SAVE_ID");
+        shown(By.xpath("//*[text()='Alert Saved.']"));
+        shown(row(name));
+    }
+
+    @Test
+    @Order(3)
+    void definitionOfEachTypeIsSavedAndADuplicateNameRefused() {
+        open("Alert Definitions");
+        newDefinition("Server Down", "orders-2 down");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-2");
+        save("orders-2 down");
+
+        newDefinition("Server Up", "Staging up");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "Staging");
+        save("Staging up");
+
+        newDefinition("Log Message", "Errors in log");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
+        type("ALERT_DEFINITION_FORM_LOG_FILES_ID", "logs/*.log");
+        type("ALERT_DEFINITION_FORM_REGULAR_EXPRESSION_ID", "ERROR.*");
+        save("Errors in log");
+
+        newDefinition("URL Health", "Shop answers");
+        type("ALERT_DEFINITION_FORM_URL_ID", "http://localhost:8081/shop");
+        type("ALERT_DEFINITION_FORM_CODE_STATUS_ID", "200");
+        type("ALERT_DEFINITION_FORM_MS_PERIOD_ID", "60000");
+        save("Shop answers");
+
+        newDefinition("Low Memory", "Eden Space low");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
+        pick("ALERT_DEFINITION_FORM_COMBO_MEMORY_POOL_ID", "Eden Space");
+        pick("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_ID", "90");
+        save("Eden Space low");
+
+        newDefinition("JMX Attribute", "Heap used");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
+        type("ALERT_DEFINITION_FORM_MBEAN_OBJECT_ID", "java.lang:type=Memory");
+        type("ALERT_DEFINITION_FORM_MBEAN_ATTRIBUTE_ID", "ObjectPendingFinalizationCount");
+        pick("ALERT_DEFINITION_FORM_COMBO_COMPARISSON_ID", ">");
+        type("ALERT_DEFINITION_FORM_VALUE_ID", "10");
+        type("ALERT_DEFINITION_FORM_MS_PERIOD_ID", "60000");
+        save("Heap used");
+
+        newDefinition("Statistics", "Failed orders");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
+        pick("ALERT_DEFINITION_FORM_STAT_NAME", "Orders failed");
+        typeLabelled("Threshold", "5");
+        type("ALERT_DEFINITION_FORM_MS_PERIOD_ID", "60000");
+        save("Failed orders");
+
+        newDefinition("Server Down", "Old Gen low");
+        click("ALERT_DEFINITION_FORM_BUTTON_SAVE_ID");
+        shown(By.xpath("//*[text()='An alert with that name already exists.']"));
+    }
+
+    @Test
+    @Order(4)
+    void definitionFormRefusesAnEmptyNameAndAMissingThreshold() {
+        open("Alert Definitions");
+        newDefinition("Low Memory", "");
+        pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
+        pick("ALERT_DEFINITION_FORM_COMBO_MEMORY_POOL_ID", "Old Gen");
+        click("ALERT_DEFINITION_FORM_BUTTON_SAVE_ID");
+
+        shownOne("//*[@id='ALERT_DEFINITION_FORM_NAME_ID']/descendant-or-self::input[contains(@class,'x-form-invalid')]");
+        shownOne("//*[@id='ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_ID']//input[contains(@class,'x-form-invalid')]");
+        assertTrue(browser.getCurrentUrl().endsWith("#alerts-manage/new"));
+    }
+
+    /** A new page each time: the destination form's fields are put on a new form at each showing. */
+    private void saveSnmpDestination(String name) {
+        open("Alert Destinations");
+        click("ALERT_DESTINATION_PANEL_BUTTON_NEW_ID");
+        type("FORM_BEAN_NAME_ID", name);
+        pick("ALERT_DESTINATION_PANEL_COMBO_TYPE_ID", "SNMP");
+        type("ALERT_DESTINATION_SNMP_FORM_OID_ID", "1.3.6.1.4.1.1");
+        type("ALERT_DESTINATION_SNMP_FORM_ADDRESS_LOCAL_ID", "udp:localhost/0");
+        type("ALERT_DESTINATION_SNMP_FORM_ADDRESS_TARGET_ID", "udp:localhost/162");
+        pick("ALERT_DESTINATION_SNMP_FORM_COMBO_VERSION_ID", "2c");
+        click("FORM_BEAN_BUTTON_SAVE_ID");
+    }
+
+    @Test
+    @Order(5)
+    void destinationsAreSavedAndDeleted() {
+        open("Alert Destinations");
+        click("ALERT_DESTINATION_PANEL_BUTTON_NEW_ID");
+        type("FORM_BEAN_NAME_ID", "Night mail");
+        pick("ALERT_DESTINATION_PANEL_COMBO_TYPE_ID", "Email");
+        type("ALERT_DESTINATION_EMAIL_SMTP_SERVER_ID", "localhost");
+        type("ALERT_DESTINATION_EMAIL_SMTP_PORT_ID", "2525");
+        shownOne("//*[@id='ALERT_DESTINATION_EMAIL_CHECKBOX_SECURED_ID']/descendant-or-self::input").click();
+        type("ALERT_DESTINATION_EMAIL_USERNAME_ID", "night");
+        type("ALERT_DESTINATION_EMAIL_PASSWORD_ID", "secret");
+        click("FORM_BEAN_BUTTON_SAVE_ID");
+        shown(row("Night mail"));
+
+        saveSnmpDestination("Pager");
+        shown(row("Pager"));
+
+        saveSnmpDestination("Operations mail");
+        shown(By.xpath("//*[text()='An alert destination with that name already exists']"));
+
+        open("Alert Destinations");
+        shown(row("Night mail")).findElement(By.xpath(".//*[text()='Night mail']")).click();
+        wait.until(ExpectedConditions.attributeToBe(
+            By.xpath("//*[@id='FORM_BEAN_NAME_ID']/descendant-or-self::input"), "value", "Night mail"));
+        click("FORM_BEAN_BUTTON_DELETE_ID");
+        shown(row("Pager"));
+        assertTrue(browser.findElements(row("Night mail")).isEmpty());
+    }
+
+    @Test
+    @Order(6)
+    void notificationIsSavedThroughADestination() {
+        open("Alert Notifications");
+        click("ALERT_NOTIFICATION_PANEL_BUTTON_NEW_ID");
+        type("FORM_BEAN_NAME_ID", "On call");
+        pick("ALERT_NOTIFICATION_PANEL_COMBO_DESTINATION_ID", "Operations mail");
+        type("ALERT_DESTINATION_EMAIL_FORM_TO_ID", "oncall@example.com");
+        type("ALERT_DESTINATION_EMAIL_FORM_FROM_ID", "console@example.com");
+        type("ALERT_DESTINATION_EMAIL_FORM_SUBJECT_ID", "Alert raised");
+        type("ALERT_DESTINATION_EMAIL_FORM_BODY_ID", "See the console.");
+        click("FORM_BEAN_BUTTON_SAVE_ID");
+
+        shown(By.xpath("//*[contains(@class,'x-grid3-row ')][.//*[text()='On call']][.//*[text()='Operations mail']]"));
+    }
+}
