@@ -111,6 +111,10 @@ public class ConsoleLauncher {
             .addInitParameter(RpcServlet.BEAN, "dashboardService");
         addServlet(context, "charts", "org.mule.galaxy.ee.server.ChartImageServlet", "/charts.form");
         context.addServletMapping("/sparklines.form", "charts");
+        addServlet(context, "alertService", RpcServlet.class.getName(), "/handler/alertService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "alertService");
+        addServlet(context, "statisticsService", RpcServlet.class.getName(), "/handler/statisticsService.rpc")
+            .addInitParameter(RpcServlet.BEAN, "statisticsService");
         addServlet(context, "licenseUpload", LicenseUploadServlet.class.getName(), "/licenseUpload.form");
         addServlet(context, "logout", LogoutServlet.class.getName(), "/j_logout");
         return context;

@@ -61,7 +61,12 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
     private int nextId;
 
     public ServerServiceImpl() throws IOException {
-        load(data(DATA, "console-servers.properties"));
+        load(readData());
+    }
+
+    /** The data file's entries (the other stand-ins read theirs from it too). */
+    static Properties readData() throws IOException {
+        return data(DATA, "console-servers.properties");
     }
 
     /** The data file a setting names, else the resource of that name beside this class. */
@@ -166,7 +171,7 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
         return seconds < 3600 ? (seconds / 60) + " minutes ago" : (seconds / 3600) + " hours ago";
     }
 
-    private static <T> PagingLoadResult<T> page(List<T> all, int offset, int limit) {
+    static <T> PagingLoadResult<T> page(List<T> all, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), all.size());
         int to = limit < 0 ? all.size() : Math.min(all.size(), from + limit);
         return new BasePagingLoadResult<T>(new ArrayList<T>(all.subList(from, to)), from, all.size());
