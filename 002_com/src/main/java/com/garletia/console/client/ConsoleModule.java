@@ -24,6 +24,7 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.ServiceDefTarget;
 import org.mule.galaxy.ee.common.charts.AbstractChartFactory;
 import org.mule.galaxy.ee.common.charts.ChartDefinitionTypes;
+import org.mule.galaxy.ee.common.ui.ClickableContainer;
 import org.mule.galaxy.ee.common.rpc.DiscoveryService;
 import org.mule.galaxy.ee.common.rpc.DiscoveryServiceAsync;
 import org.mule.galaxy.ee.common.rpc.ServerService;
@@ -33,6 +34,7 @@ import org.mule.galaxy.ee.repository.client.RemoteWorkspaceListPanel;
 import org.mule.galaxy.repository.rpc.RegistryService;
 import org.mule.galaxy.repository.rpc.RegistryServiceAsync;
 import org.mule.galaxy.web.client.admin.AdministrationPanel;
+import org.mule.galaxy.web.client.ui.ClickableImage;
 import org.mule.galaxy.web.client.ui.NavMenuItem;
 import org.mule.galaxy.web.client.ui.panel.MenuPanel;
 import org.mule.galaxy.web.rpc.AbstractCallback;
@@ -158,6 +160,16 @@ public class ConsoleModule extends AbstractConsoleModule {
                 @Override
                 protected String getServerMessage(String val) {
                     return val + " servers were discovered and wait to be registered.";
+                }
+
+                /** First, the discovered servers' count, leading to their registration. */
+                @Override
+                protected void initializeItems() {
+                    super.initializeItems();
+                    serverStringValue = serverStringValue();
+                    insertElement(new ClickableImage("galaxy-plugins/images/dashboard/server-icon.png", "servers/new"),
+                        new ClickableContainer(serverStringValue, "servers/new"), 1);
+                    getDiscoveredCount();
                 }
             };
         }

@@ -122,6 +122,7 @@ class DashboardIT {
     @Order(1)
     void dashboardShowsEachPortletWithItsData() {
         openDashboard();
+        shown(By.xpath("//*[text()='2 servers were discovered and wait to be registered.']"));
         shown(By.id("QUICK_START_PANEL_BUTTON_CLOSE_ID")).click();
 
         wait.until(d -> text("Metric Charts").contains("192 MB"));
