@@ -133,7 +133,8 @@ class DashboardIT {
 
         wait.until(d -> text("Server Health").contains("stage-1"));
         assertTrue(text("Server Health").matches("Server Health Total Servers: 3 Servers Up: 2 Servers Down: 1 .*"
-            + "orders-1 1 day .*orders-2 .*stage-1 2 hours .*"), text("Server Health"));
+            + "orders-1 1 day 408 MB/640 MB orders-2 640 MB/640 MB stage-1 2 hours 240 MB/320 MB"), text("Server Health"));
+        assertTrue(chartImages("Server Health").get(0).contains("sparklines.form?serverId=orders-1&p=memory_usage&sp=Total"));
         wait.until(d -> text("Deployment Status").contains("Billing"));
         assertTrue(text("Deployment Status").matches("Deployment Status Deployments: 2 Failed: 1 Undeployed: 0 .*"
             + "Billing FAILED billing .*Orders DEPLOYED orders, orders-admin .*"), text("Deployment Status"));

@@ -22,6 +22,10 @@ public class RuntimeInformation implements Serializable, BeanModelTag {
 
     private long uptime;
 
+    private Long freeMemory;
+
+    private Long totalMemory;
+
     public String getOsName() {
         return osName;
     }
@@ -70,5 +74,21 @@ public class RuntimeInformation implements Serializable, BeanModelTag {
         this.uptime = uptime;
     }
 
+    /** The heap not in use, in bytes (none: not known). */
+    public Long getFreeMemory() {
+        return freeMemory;
+    }
 
+    public void setFreeMemory(Long freeMemory) {
+        this.freeMemory = freeMemory;
+    }
+
+    /** The heap the JVM may use, in bytes (none: not known). */
+    public Long getTotalMemory() {
+        return totalMemory;
+    }
+
+    public void setTotalMemory(Long totalMemory) {
+        this.totalMemory = totalMemory;
+    }
 }

@@ -53,12 +53,15 @@ public class ChartImageServlet extends HttpServlet {
                 max = Math.max(max, value);
             }
             max = max > 0 ? max : 1;
+            if (values.size() == 1) {
+                values.add(values.get(0)); // one sample: a level line
+            }
             g.setColor(new Color(0x1f5fa8));
             g.setStroke(new BasicStroke(1.5f));
             int[] xs = new int[values.size()];
             int[] ys = new int[values.size()];
             for (int i = 0; i < values.size(); i++) {
-                xs[i] = values.size() == 1 ? width / 2 : 2 + i * (width - 5) / (values.size() - 1);
+                xs[i] = 2 + i * (width - 5) / (values.size() - 1);
                 ys[i] = height - 3 - (int) Math.round(values.get(i) / max * (height - 6));
             }
             g.drawPolyline(xs, ys, xs.length);

@@ -182,8 +182,8 @@ public class DashboardServiceImpl implements DashboardService {
 
     /**
      * The samples a chart image draws: of a server or group, a statistic (a chart type's provider, or the id of a JMX
-     * attribute chart, which takes a new sample from this JVM each time) and a series (a memory pool, whose use the
-     * server service holds is sampled each time), if any.
+     * attribute chart, which takes a new sample from this JVM each time) and a series (a memory pool, or "Total": the
+     * heap, whose use the server service holds is sampled each time), if any.
      */
     public synchronized List<Double> getStatistics(String serverId, String provider, String series) {
         String key = serverId + " " + provider + (series == null || series.length() == 0 || series.equals(provider)
@@ -195,10 +195,14 @@ public class DashboardServiceImpl implements DashboardService {
         }
         if ("memory_usage".equals(provider)) {
             try {
-                for (MemoryPool pool : serverService.getMemoryPools(serverId)) {
+                List<MemoryPool> pools = serverService.getMemoryPools(serverId);
+                for (MemoryPool pool : pools) {
                     if (pool.getName().equals(series)) {
                         values.add(Double.valueOf(pool.getUsed()));
                     }
+                }
+                if ("Total".equals(series)) {
+                    values.add(Double.valueOf(ServerServiceImpl.heapUsed(pools)));
                 }
             } catch (RPCException noServer) {
                 // a group: nothing to sample

@@ -111,6 +111,13 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
                 serverPools.add(memoryPool);
             }
             pools.put(id, serverPools);
+            long used = heapUsed(serverPools);
+            long max = 0;
+            for (MemoryPool pool : serverPools) {
+                max += "HEAP".equals(pool.getType()) ? pool.getMax() : 0;
+            }
+            runtime.setTotalMemory(max);
+            runtime.setFreeMemory(max - used);
             Map<String, String> serverDeployments = new LinkedHashMap<String, String>();
             for (String deploymentId : list(data, key + "deployments")) {
                 serverDeployments.put(deploymentId, data.getProperty("deployment." + deploymentId + ".name"));
@@ -124,6 +131,15 @@ public class ServerServiceImpl implements ServerService<ConsoleServer> {
             discovered.put(id, new String[] {data.getProperty(key + "name"), data.getProperty(key + "host"),
                 data.getProperty(key + "version"), data.getProperty(key + "agentVersion")});
         }
+    }
+
+    /** The heap in use: the used bytes of a server's heap pools. */
+    static long heapUsed(List<MemoryPool> serverPools) {
+        long used = 0;
+        for (MemoryPool pool : serverPools) {
+            used += "HEAP".equals(pool.getType()) ? pool.getUsed() : 0;
+        }
+        return used;
     }
 
     private static Deployment deployment(Properties data, String id, long now) {
