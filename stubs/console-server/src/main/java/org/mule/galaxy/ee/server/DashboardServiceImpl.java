@@ -39,6 +39,9 @@ public class DashboardServiceImpl implements DashboardService {
         PROVIDERS.put(ChartDefinitionTypes.OS_SWAP_USAGE_CHART.getId(), "swap_usage");
     }
 
+    /** The most recent samples a chart keeps. */
+    private static final int SAMPLES = 60;
+
     private final ServerServiceImpl serverService;
     private final ChartDefinitionTypes chartTypes = new ChartDefinitionTypes();
     private final Map<String, PortletDefinition> portlets = new LinkedHashMap<String, PortletDefinition>();
@@ -218,6 +221,9 @@ public class DashboardServiceImpl implements DashboardService {
             } catch (Exception notNumeric) {
                 // nothing to sample
             }
+        }
+        while (values.size() > SAMPLES) {
+            values.remove(0);
         }
         return new ArrayList<Double>(values);
     }
