@@ -104,6 +104,11 @@ class AlertScreensIT {
         shownOne("//*[contains(@class,'x-form-item')][.//label[text()='" + label + ":']]//input").sendKeys(text);
     }
 
+    /** Opens a node of the tree by its joint, the image after its indent. */
+    private void expand(String node) {
+        shown(row(node)).findElement(By.xpath(".//*[contains(@class,'x-tree3-el')]/*[2]")).click();
+    }
+
     private void confirm(String controlItem) {
         if (controlItem != null) {
             click("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_ID");
@@ -196,8 +201,14 @@ class AlertScreensIT {
 
         newDefinition("JMX Attribute", "Heap used");
         pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
-        type("ALERT_DEFINITION_FORM_MBEAN_OBJECT_ID", "java.lang:type=Memory");
-        type("ALERT_DEFINITION_FORM_MBEAN_ATTRIBUTE_ID", "ObjectPendingFinalizationCount");
+        click("ALERT_DEFINITION_FORM_BUTTON_MBEAN_BROWSE_ID");
+        expand("java.lang");
+        expand("Memory");
+        shown(row("ObjectPendingFinalizationCount")).findElement(By.className("x-tree3-node-text")).click();
+        shownOne("//*[contains(@class,'x-window')]//button[text()='Ok']").click();
+        wait.until(ExpectedConditions.attributeToBe(
+            By.xpath("//*[@id='ALERT_DEFINITION_FORM_MBEAN_OBJECT_ID']/descendant-or-self::input"), "value",
+            "java.lang:type=Memory"));
         pick("ALERT_DEFINITION_FORM_COMBO_COMPARISSON_ID", ">");
         type("ALERT_DEFINITION_FORM_VALUE_ID", "10");
         type("ALERT_DEFINITION_FORM_MS_PERIOD_ID", "60000");
@@ -229,9 +240,7 @@ class AlertScreensIT {
         assertTrue(browser.getCurrentUrl().endsWith("#alerts-manage/new"));
     }
 
-    /** A new page each time: the destination form's fields are put on a new form at each showing. */
     private void saveSnmpDestination(String name) {
-        open("Alert Destinations");
         click("ALERT_DESTINATION_PANEL_BUTTON_NEW_ID");
         type("FORM_BEAN_NAME_ID", name);
         pick("ALERT_DESTINATION_PANEL_COMBO_TYPE_ID", "SNMP");
@@ -252,8 +261,7 @@ class AlertScreensIT {
         type("ALERT_DESTINATION_EMAIL_SMTP_SERVER_ID", "localhost");
         type("ALERT_DESTINATION_EMAIL_SMTP_PORT_ID", "2525");
         shownOne("//*[@id='ALERT_DESTINATION_EMAIL_CHECKBOX_SECURED_ID']/descendant-or-self::input").click();
-        type("ALERT_DESTINATION_EMAIL_USERNAME_ID", "night");
-        type("ALERT_DESTINATION_EMAIL_PASSWORD_ID", "secret");
+        wait.until(ExpectedConditions.invisibilityOfElementLocated(By.id("ALERT_DESTINATION_EMAIL_USERNAME_ID")));
         click("FORM_BEAN_BUTTON_SAVE_ID");
         shown(row("Night mail"));
 
@@ -263,7 +271,7 @@ class AlertScreensIT {
         saveSnmpDestination("Operations mail");
         shown(By.xpath("//*[text()='An alert destination with that name already exists']"));
 
-        open("Alert Destinations");
+        click("FORM_BUTTON_CANCEL_ID");
         shown(row("Night mail")).findElement(By.xpath(".//*[text()='Night mail']")).click();
         wait.until(ExpectedConditions.attributeToBe(
             By.xpath("//*[@id='FORM_BEAN_NAME_ID']/descendant-or-self::input"), "value", "Night mail"));

@@ -246,7 +246,10 @@ public abstract class AbstractForm extends AbstractFlowComposite {
      */
     public void showPage(List<String> params) {
         super.showPage(params);
-        panel.add(createForm());
+        FormPanel form = createForm();
+        panel.add(form);
+        // laid out at once: the fields, shown before on the last form, are hidden and shown right after
+        form.layout();
     }
 
 }

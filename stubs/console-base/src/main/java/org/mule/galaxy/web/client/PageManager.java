@@ -124,6 +124,8 @@ public class PageManager implements ValueChangeHandler<String> {
         }
         content.removeAll();
         content.add(widget);
+        // in the page before it is shown: a form shown again moves its rendered fields onto its new form panel
+        content.layout(true);
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setStyleName(i == page.getTabIndex() ? "tab tab-selected" : "tab");
         }
