@@ -2,11 +2,11 @@ package com.garletia.console.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.garletia.console.server.ConsoleIT.browser;
+import static com.garletia.console.server.ConsoleIT.launcher;
+import static com.garletia.console.server.ConsoleIT.wait;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -16,13 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.openqa.selenium.By;
-import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.chrome.ChromeDriver;
-import org.openqa.selenium.chrome.ChromeDriverService;
-import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The alert screens as a user reaches them from the Alerts tab, in headless Chromium, over the data file's alerts. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -31,34 +26,16 @@ class AlertScreensIT {
     @TempDir
     static Path dir;
 
-    static ConsoleLauncher launcher;
-    static WebDriver browser;
-    static WebDriverWait wait;
-
+    /** The console and browser of ConsoleIT, on a data folder of this class's own. */
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("console.data", dir.resolve("data").toString());
-        try (ServerSocket socket = new ServerSocket(0)) {
-            launcher = new ConsoleLauncher(socket.getLocalPort());
-        }
-        launcher.start();
-        ChromeOptions options = new ChromeOptions();
-        options.setBinary("/usr/bin/chromium");
-        options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-background-networking",
-            "--disable-component-update", "--disable-sync", "--no-first-run",
-            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,900");
-        browser = new ChromeDriver(new ChromeDriverService.Builder()
-            .usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), options);
-        wait = new WebDriverWait(browser, Duration.ofSeconds(30));
+        ConsoleIT.dir = dir;
+        ConsoleIT.start();
     }
 
     @AfterAll
     static void stop() throws Exception {
-        if (browser != null) {
-            browser.quit();
-        }
-        launcher.stop();
-        System.clearProperty("console.data");
+        ConsoleIT.stop();
     }
 
     private WebElement shown(By by) {

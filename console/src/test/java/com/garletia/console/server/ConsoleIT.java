@@ -53,7 +53,7 @@ class ConsoleIT {
         options.setBinary("/usr/bin/chromium");
         options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-background-networking",
             "--disable-component-update", "--disable-sync", "--no-first-run",
-            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,800");
+            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,1400");
         ChromeDriverService service = new ChromeDriverService.Builder()
             .usingDriverExecutable(new File("/usr/bin/chromedriver")).build();
         browser = new ChromeDriver(service, options);

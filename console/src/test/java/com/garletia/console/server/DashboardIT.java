@@ -2,13 +2,13 @@ package com.garletia.console.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.garletia.console.server.ConsoleIT.browser;
+import static com.garletia.console.server.ConsoleIT.launcher;
+import static com.garletia.console.server.ConsoleIT.wait;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -24,14 +24,9 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
-import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.chrome.ChromeDriver;
-import org.openqa.selenium.chrome.ChromeDriverService;
-import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The dashboard, its portlets and charts as a user works them, in headless Chromium; in order, on one console. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -40,38 +35,16 @@ class DashboardIT {
     @TempDir
     static Path dir;
 
-    static ConsoleLauncher launcher;
-    static WebDriver browser;
-    static WebDriverWait wait;
-
+    /** The console and browser of ConsoleIT, on a data folder of this class's own. */
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("console.data", dir.resolve("data").toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        launcher = new ConsoleLauncher(port);
-        launcher.start();
-
-        ChromeOptions options = new ChromeOptions();
-        options.setBinary("/usr/bin/chromium");
-        options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-background-networking",
-            "--disable-component-update", "--disable-sync", "--no-first-run",
-            "--user-data-dir=" + dir.resolve("browser"), "--window-size=1200,1400");
-        ChromeDriverService service = new ChromeDriverService.Builder()
-            .usingDriverExecutable(new File("/usr/bin/chromedriver")).build();
-        browser = new ChromeDriver(service, options);
-        wait = new WebDriverWait(browser, Duration.ofSeconds(30));
+        ConsoleIT.dir = dir;
+        ConsoleIT.start();
     }
 
     @AfterAll
     static void stop() throws Exception {
-        if (browser != null) {
-            browser.quit();
-        }
-        launcher.stop();
-        System.clearProperty("console.data");
+        ConsoleIT.stop();
     }
 
     /** What the browser showed at the end of each test, in target/screenshots. */
