@@ -2,45 +2,18 @@ package com.garletia.console.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static com.garletia.console.server.ConsoleIT.browser;
-import static com.garletia.console.server.ConsoleIT.launcher;
-import static com.garletia.console.server.ConsoleIT.wait;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /** The alert screens as a user reaches them from the Alerts tab, in headless Chromium, over the data file's alerts. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class AlertScreensIT {
-
-    @TempDir
-    static Path dir;
-
-    /** The console and browser of ConsoleIT, on a data folder of this class's own. */
-    @BeforeAll
-    static void start() throws Exception {
-        ConsoleIT.dir = dir;
-        ConsoleIT.start();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        ConsoleIT.stop();
-    }
-
-    private WebElement shown(By by) {
-        return wait.until(ExpectedConditions.visibilityOfElementLocated(by));
-    }
+class AlertScreensIT extends ConsoleInBrowser {
 
     /** The first shown element of those found (lists of combo boxes and forms no longer shown stay in the page). */
     private WebElement shownOne(String xpath) {

@@ -2,50 +2,28 @@ package com.garletia.console.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static com.garletia.console.server.ConsoleIT.browser;
-import static com.garletia.console.server.ConsoleIT.launcher;
-import static com.garletia.console.server.ConsoleIT.wait;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInfo;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
-import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /** The dashboard, its portlets and charts as a user works them, in headless Chromium; in order, on one console. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class DashboardIT {
-
-    @TempDir
-    static Path dir;
-
-    /** The console and browser of ConsoleIT, on a data folder of this class's own. */
-    @BeforeAll
-    static void start() throws Exception {
-        ConsoleIT.dir = dir;
-        ConsoleIT.start();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        ConsoleIT.stop();
-    }
+class DashboardIT extends ConsoleInBrowser {
 
     /** What the browser showed at the end of each test, in target/screenshots. */
     @AfterEach
@@ -53,10 +31,6 @@ class DashboardIT {
         Path shots = Files.createDirectories(Paths.get("target", "screenshots"));
         Files.write(shots.resolve(test.getTestMethod().get().getName() + ".png"),
             ((TakesScreenshot) browser).getScreenshotAs(OutputType.BYTES));
-    }
-
-    private WebElement shown(By by) {
-        return wait.until(ExpectedConditions.visibilityOfElementLocated(by));
     }
 
     private static By portlet(String title) {

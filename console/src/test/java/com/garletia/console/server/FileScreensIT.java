@@ -3,9 +3,6 @@ package com.garletia.console.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static com.garletia.console.server.ConsoleIT.browser;
-import static com.garletia.console.server.ConsoleIT.launcher;
-import static com.garletia.console.server.ConsoleIT.wait;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -15,41 +12,24 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.openqa.selenium.By;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /** A server's files, user groups and their permissions, server discovery and remote workspaces, in headless Chromium. */
-class FileScreensIT {
+class FileScreensIT extends ConsoleInBrowser {
 
-    @TempDir
-    static Path dir;
-
-    /** The console and browser of ConsoleIT, on a data folder of this class's own. */
+    /** Grids are drawn again after each change. */
     @BeforeAll
-    static void start() throws Exception {
-        ConsoleIT.dir = dir;
-        ConsoleIT.start();
-        // grids are drawn again after each change
+    static void ignoreRedrawnGrids() {
         wait.ignoring(StaleElementReferenceException.class);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        ConsoleIT.stop();
     }
 
     private void open(String token) {
         browser.get(launcher.getUrl() + "#" + token);
-    }
-
-    private WebElement shown(By by) {
-        return wait.until(ExpectedConditions.visibilityOfElementLocated(by));
     }
 
     private WebElement shown(String xpath) {
