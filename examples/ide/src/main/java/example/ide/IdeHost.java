@@ -30,6 +30,7 @@ import org.eclipse.core.runtime.content.IContentTypeManager;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.preferences.ConfigurationScope;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.debug.ui.ILaunchConfigurationTabGroup;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.wst.common.core.util.RegistryReader;
 import org.eclipse.wst.common.environment.EnvironmentService;
@@ -59,10 +60,12 @@ public class IdeHost {
 	public static final String PRODUCT_ID = "com.liferay.studio.product.ui.product";
 
 	/**
-	 * The IDE's bundles that the Debian WST jars require and that are not installed here.
+	 * The IDE's bundles that the Debian WST jars require, or whose extension points the plug-ins contribute to, and
+	 * that are not installed here.
 	 */
 	private static final String[][] IDE_BUNDLES = {
-		{"org.eclipse.ui", "3.205.0"}, {"org.eclipse.ui.ide", "3.22.0"}, {"org.eclipse.debug.ui", "3.18.300"},
+		{"org.eclipse.ui", "3.205.0"}, {"org.eclipse.ui.ide", "3.22.0"}, {"org.eclipse.debug.core", "3.21.300"},
+		{"org.eclipse.debug.ui", "3.18.300"},
 		{"org.eclipse.equinox.bidi", "1.4.300"}, {"org.eclipse.emf.ecore", "2.35.0"},
 		{"org.eclipse.osgi.util", "3.7.300"}
 	};
@@ -141,6 +144,22 @@ public class IdeHost {
 	 * value, as the IDE does for a handler, action, tab group or wizard fragment.
 	 */
 	public static Object createExtension(String pointId, String attribute, String value) throws Exception {
+		return element(pointId, attribute, value).createExecutableExtension("class");
+	}
+
+	/**
+	 * The launch configuration tabs the IDE offers for a server type: the type named by the server type's
+	 * launchConfigId, then the tab group contributed for that launch configuration type.
+	 */
+	public static ILaunchConfigurationTabGroup launchTabGroup(String serverTypeId) throws Exception {
+		IConfigurationElement launchType = element("org.eclipse.debug.core.launchConfigurationTypes", "id",
+			element("org.eclipse.wst.server.core.serverTypes", "id", serverTypeId).getAttribute("launchConfigId"));
+
+		return (ILaunchConfigurationTabGroup)createExtension(
+			"org.eclipse.debug.ui.launchConfigurationTabGroups", "type", launchType.getAttribute("id"));
+	}
+
+	private static IConfigurationElement element(String pointId, String attribute, String value) {
 		IConfigurationElement element =
 			find(Platform.getExtensionRegistry().getConfigurationElementsFor(pointId), attribute, value);
 
@@ -148,7 +167,7 @@ public class IdeHost {
 			throw new IllegalStateException("No " + pointId + " contribution with " + attribute + "=" + value);
 		}
 
-		return element.createExecutableExtension("class");
+		return element;
 	}
 
 	private static IConfigurationElement find(IConfigurationElement[] elements, String attribute, String value) {

@@ -124,7 +124,7 @@ public class Main {
 		System.out.println("EULA dialog returned " + new EULADialog(null).open() + " (0 = OK)");
 		robot.check();
 
-		System.out.println("\n== Runtime wizard fragment and launch configuration tabs");
+		System.out.println("\n== Runtime wizard fragment; launch configuration tabs of the EE Tomcat server type");
 		Shell shell = new Shell(display);
 		shell.setLayout(new FillLayout());
 		shell.setText("New Server Runtime");
@@ -136,9 +136,7 @@ public class Main {
 		shell = new Shell(display);
 		shell.setLayout(new FillLayout());
 		shell.setText("Launch Configuration");
-		ILaunchConfigurationTabGroup tabGroup = (ILaunchConfigurationTabGroup)IdeHost.createExtension(
-			"org.eclipse.debug.ui.launchConfigurationTabGroups", "id",
-			"com.liferay.studio.server.tomcat.ui.launchConfigTabGroup");
+		ILaunchConfigurationTabGroup tabGroup = IdeHost.launchTabGroup("com.liferay.studio.eclipse.server.ee.tomcat");
 		tabGroup.createTabs(null, "run");
 
 		for (ILaunchConfigurationTab tab : tabGroup.getTabs()) {

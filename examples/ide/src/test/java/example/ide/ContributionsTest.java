@@ -51,9 +51,7 @@ class ContributionsTest {
 
 	@Test
 	void launchTabGroupShowsServersOfTheEEServerType() throws Exception {
-		ILaunchConfigurationTabGroup tabGroup = (ILaunchConfigurationTabGroup)IdeHost.createExtension(
-			"org.eclipse.debug.ui.launchConfigurationTabGroups", "id",
-			"com.liferay.studio.server.tomcat.ui.launchConfigTabGroup");
+		ILaunchConfigurationTabGroup tabGroup = IdeHost.launchTabGroup("com.liferay.studio.eclipse.server.ee.tomcat");
 
 		tabGroup.createTabs(null, "run");
 
