@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,9 +91,10 @@ class MonitoringPagesTest {
     }
 
     @Test
-    void markupInTheWebappParameterIsShownEscaped() throws Exception {
-        assertShows("/monitor/appfilters.htm?webapp=" + URLEncoder.encode("<b>x</b>", "UTF-8"),
-                "Filters of application &lt;b&gt;x&lt;/b&gt;</title>", "<b>x</b>");
+    void filtersPageAnswersAMissingOrUnknownApplicationAsTheSourcePageDoes() throws Exception {
+        get("/monitor/appfilters.htm?webapp=/nosuchapp", 404);
+        get("/monitor/app/viewservlet.htm?webapp=/nosuchapp&source=/index.jsp", 404);
+        get("/monitor/appfilters.htm", 404);
     }
 
     @Test

@@ -42,12 +42,11 @@ public class ApplicationController implements ServletContextAware {
 
     /**
      * Puts the application's filter definitions (filterName, filterClass, filterDesc) into
-     * appFilters. An unknown application leaves appFilters unset, so the page shows its empty
-     * message.
+     * appFilters. A missing or unknown application is answered 404, as on the servlet source page.
      */
     @RequestMapping("/monitor/appfilters.htm")
     public String appFilters(@RequestParam(value = "webapp", required = false) String webapp,
-            ModelMap model) {
+            ModelMap model, HttpServletResponse response) throws Exception {
         Context context = findContext(webapp);
         if (context != null) {
             List<Map<String, String>> filters = new ArrayList<Map<String, String>>();
@@ -59,6 +58,9 @@ public class ApplicationController implements ServletContextAware {
                 filters.add(filter);
             }
             model.addAttribute("appFilters", filters);
+        } else {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return null;
         }
         return "appfilters";
     }
