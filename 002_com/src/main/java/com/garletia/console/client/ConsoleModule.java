@@ -169,6 +169,12 @@ public class ConsoleModule extends AbstractConsoleModule {
                     serverStringValue = serverStringValue();
                     insertElement(new ClickableImage("galaxy-plugins/images/dashboard/server-icon.png", "servers/new"),
                         new ClickableContainer(serverStringValue, "servers/new"), 1);
+                }
+
+                /** The count is asked each time the dashboard shows the panel, so it follows registrations. */
+                @Override
+                protected void onAttach() {
+                    super.onAttach();
                     getDiscoveredCount();
                 }
             };

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
@@ -54,6 +55,15 @@ class AlertScreensIT extends ConsoleInBrowser {
         shownOne("//*[contains(@class,'x-form-item')][.//label[text()='" + label + ":']]//input").sendKeys(text);
     }
 
+    /** Scrolls the shown grid down until the row is drawn: the grid draws the rows in its view only. */
+    private WebElement scrolledTo(String rowText) {
+        WebElement scroller = shownOne("//*[contains(@class,'x-window')]//*[contains(@class,'x-grid3-scroller')]");
+        return wait.until(d -> {
+            ((JavascriptExecutor) d).executeScript("arguments[0].scrollTop += 60", scroller);
+            return d.findElements(row(rowText)).stream().filter(WebElement::isDisplayed).findFirst().orElse(null);
+        });
+    }
+
     /** Opens a node of the tree by its joint, the image after its indent. */
     private void expand(String node) {
         shown(row(node)).findElement(By.xpath(".//*[contains(@class,'x-tree3-el')]/*[2]")).click();
@@ -76,6 +86,9 @@ class AlertScreensIT extends ConsoleInBrowser {
         assertEquals("4 new alerts", notice.getText());
         notice.click();
         shown(By.xpath("//*[text()='Displaying 1 - 6 of 6']"));
+        shown(row("Shop page health")).findElement(By.className("x-grid3-row-expander")).click();
+        assertEquals("URL: http://localhost:8081/shop\nStatus: 503\nMessage: Service Unavailable",
+            shown(By.className("alert-expanded-text")).getText());
 
         tick("Shop page health");
         click("RAISED_ALERTS_PANEL_BUTTON_MARK_AS_READ_ID");
@@ -149,20 +162,20 @@ class AlertScreensIT extends ConsoleInBrowser {
         pick("ALERT_DEFINITION_FORM_COMBO_THRESHOLD_PERCENTAGE_ID", "90");
         save("Eden Space low");
 
-        newDefinition("JMX Attribute", "Heap used");
+        newDefinition("JMX Attribute", "Many threads");
         pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
         click("ALERT_DEFINITION_FORM_BUTTON_MBEAN_BROWSE_ID");
         expand("java.lang");
-        expand("Memory");
-        shown(row("ObjectPendingFinalizationCount")).findElement(By.className("x-tree3-node-text")).click();
+        expand("Threading");
+        scrolledTo("ThreadCount").findElement(By.className("x-tree3-node-text")).click();
         shownOne("//*[contains(@class,'x-window')]//button[text()='Ok']").click();
         wait.until(ExpectedConditions.attributeToBe(
             By.xpath("//*[@id='ALERT_DEFINITION_FORM_MBEAN_OBJECT_ID']/descendant-or-self::input"), "value",
-            "java.lang:type=Memory"));
+            "java.lang:type=Threading"));
         pick("ALERT_DEFINITION_FORM_COMBO_COMPARISSON_ID", ">");
-        type("ALERT_DEFINITION_FORM_VALUE_ID", "10");
+        type("ALERT_DEFINITION_FORM_VALUE_ID", "500");
         type("ALERT_DEFINITION_FORM_MS_PERIOD_ID", "60000");
-        save("Heap used");
+        save("Many threads");
 
         newDefinition("Statistics", "Failed orders");
         pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");

@@ -172,6 +172,8 @@ class FileScreensIT extends ConsoleInBrowser {
         shown("//a[text()='Register & Add To Group']").click();
         shown("//*[contains(@class,'x-menu')]//*[text()='Production']").click();
         shown("//*[text()='Servers were registered.']");
+        // the console lands on the dashboard, whose quick start counts the servers left
+        shown("//*[text()='1 servers were discovered and wait to be registered.']");
 
         open("servers/new");
         names("name", "inventory-2");

@@ -180,7 +180,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                                          + "</tpl>"
                                          + "<tpl if=\"urlHealthAlert == true\">"
                                          + "<p><b>URL:</b> {source:htmlEncode}</p>"
-                                         + "<tpl if=\"urlStatus > -1 \">"
+                                         + "<tpl if=\"urlStatus &gt; -1 \">"
                                          + "<p><b>Status:</b> {urlStatus}</p>"
                                          + "</tpl>"
                                          + "<p><b>Message:</b> {urlMessage:htmlEncode}</p>"
@@ -269,9 +269,9 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                                  ListStore<ModelData> store,
                                  Grid<ModelData> grid) {
                 // This column ignores its "date" property and formats "timestamp" with
-                // Date.toString, which gives the browser's local time; an alert without one shows none.
+                // Date.toString, which gives the browser's local time.
                 Long timestamp = model.<Long>get("timestamp");
-                return timestamp == null ? "" : (new Date(timestamp)).toString();
+                return (new Date(timestamp)).toString();
             }
 
         });

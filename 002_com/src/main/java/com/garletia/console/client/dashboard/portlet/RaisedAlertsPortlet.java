@@ -57,8 +57,7 @@ public class RaisedAlertsPortlet extends AbstractDashboardPortlet
         date.setRenderer(new GridCellRenderer<BeanModel>() {
             public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
                                  ListStore<BeanModel> store, Grid<BeanModel> grid) {
-                Long timestamp = model.<Long>get("timestamp");
-                return timestamp == null ? NOT_AVAILABLE : new Date(timestamp).toString();
+                return new Date(model.<Long>get("timestamp")).toString();
             }
         });
         columns.add(date);
