@@ -10,6 +10,9 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,6 +110,25 @@ class SearchHostTest {
 		hints = _json(_get(_HINTS + "&searchPlid=1&q=annual", "ru"));
 
 		assertEquals("Годовой отчёт 2026", hints.at("/searchResultGroups/materials/0/fullName").asText());
+	}
+
+	@Test
+	void searchHintsKeepEachRequestsLanguageWhenRequestsOverlap() throws Exception {
+		HttpClient httpClient = HttpClient.newHttpClient();
+		List<CompletableFuture<HttpResponse<String>>> responses = new ArrayList<>();
+
+		for (int i = 0; i < 100; i++) {
+			responses.add(
+				httpClient.sendAsync(
+					_request(_HINTS + "&searchPlid=1&q=annual", (i % 2 == 0) ? "en" : "ru").build(),
+					HttpResponse.BodyHandlers.ofString()));
+		}
+
+		for (int i = 0; i < 100; i++) {
+			assertEquals(
+				(i % 2 == 0) ? "Annual report 2026" : "Годовой отчёт 2026",
+				_json(responses.get(i).get().body()).at("/searchResultGroups/materials/0/fullName").asText());
+		}
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import com.liferay.document.library.kernel.model.DLFolder;
 import com.liferay.portal.kernel.model.Layout;
 import com.liferay.portal.kernel.model.User;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
-import com.liferay.portal.kernel.util.Validator;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.MaterialsHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.UserHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroup;
@@ -24,31 +23,27 @@ public class EntryClassNameHintsGroupsProviderImpl
 	implements EntryClassNameHintsGroupsProvider {
 
 	/**
-	 * Builds the groups once and returns the same list on every later call, with the materials
-	 * converter given this call's theme display. "users" comes first, so completion suggestions
-	 * are taken from user searches. Each group is capped at three hints.
+	 * Builds the groups on every call, the materials group with a converter of its own given this
+	 * call's theme display. "users" comes first, so completion suggestions are taken from user
+	 * searches. Each group is capped at three hints.
 	 */
 	@Override
 	public List<EntryClassNameHintsGroup> getEntryClassNameHintsGroups(
 		ThemeDisplay themeDisplay) {
 
-		_materialsSearchHintsConverter.setThemeDisplay(themeDisplay);
+		List<EntryClassNameHintsGroup> entryClassNameHintsGroups = new ArrayList<> ();
 
-		if (Validator.isNull(_entryClassNameHintsGroups)) {
-			_entryClassNameHintsGroups = new ArrayList<> ();
+		entryClassNameHintsGroups.add(
+			new EntryClassNameHintsGroup(
+				"users", _usersClassNames, _userSearchHintsConverter, 3));
 
-			_entryClassNameHintsGroups.add(
-				new EntryClassNameHintsGroup(
-					"users", _usersClassNames, _userSearchHintsConverter, 3));
+		entryClassNameHintsGroups.add(
+			new EntryClassNameHintsGroup(
+				"materials", _materialsClassNames,
+				new MaterialsHintsConverter().setThemeDisplay(themeDisplay),
+				3));
 
-			_entryClassNameHintsGroups.add(
-				new EntryClassNameHintsGroup(
-					"materials", _materialsClassNames,
-					_materialsSearchHintsConverter,
-					3));
-		}
-
-		return _entryClassNameHintsGroups;
+		return entryClassNameHintsGroups;
 	}
 
 	private final String[] _usersClassNames = {User.class.getName()};
@@ -60,11 +55,6 @@ public class EntryClassNameHintsGroupsProviderImpl
 		DLFileEntry.class.getName(),
 		Layout.class.getName()};
 
-	private List<EntryClassNameHintsGroup> _entryClassNameHintsGroups;
-
 	@Reference
 	private UserHintsConverter _userSearchHintsConverter;
-
-	@Reference
-	private MaterialsHintsConverter _materialsSearchHintsConverter;
 }
