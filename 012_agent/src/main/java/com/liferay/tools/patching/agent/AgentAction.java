@@ -7,7 +7,9 @@ import java.io.InputStreamReader;
 import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class AgentAction {
 
@@ -61,23 +63,26 @@ public class AgentAction {
 
             String jvmOpts = System.getProperty("patching.tool.agent.jvm.opts", DEFAULT_JVM_OPTS);
 
-            // The command is split on whitespace, so a java.home or option containing spaces
-            // breaks the command.
-            String command = java + " "
-                    + jvmOpts
-                    + " -jar lib/patching-tool.jar "
-                    + "agent-install";
-            _debug("Command to execute: " + command);
+            // The java binary is one argument, so a java.home containing spaces stays whole; the
+            // options are split on whitespace, so a single option cannot contain spaces.
+            List<String> command = new ArrayList<>();
+            command.add(java);
+            command.addAll(Arrays.stream(jvmOpts.split("\\s+")).filter(o -> !o.isEmpty()).toList());
+            command.addAll(Arrays.asList("-jar", "lib/patching-tool.jar", "agent-install"));
+            _debug("Command to execute: " + String.join(" ", command));
 
             System.out.println("Executing Patching Tool in a separate JVM:");
-            // The empty environment array means the child starts with no environment variables.
+            // The cleared environment means the child starts with no environment variables.
             // The relative lib/patching-tool.jar resolves against superDir, so an empty superDir
             // (passed as no folder) resolves it against the current working directory.
-            Process p = Runtime.getRuntime()
-                    .exec(command, new String[0], superDir.length() == 0 ? null : new File(superDir));
+            ProcessBuilder pb = new ProcessBuilder(command)
+                    .directory(superDir.length() == 0 ? null : new File(superDir))
+                    .redirectErrorStream(true);
+            pb.environment().clear();
+            Process p = pb.start();
 
-            // Stdout is drained to its end before stderr is read. If the child fills the stderr
-            // pipe first, both processes can block.
+            // Stderr is merged into stdout, so reading stdout drains both and the child cannot
+            // block on a full stderr pipe; the error stream itself then reads as empty.
             BufferedReader reader =
                     new BufferedReader(new InputStreamReader(p.getInputStream()));
             int c;

@@ -12,6 +12,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -64,6 +65,21 @@ class AgentActionIT {
 		assertTrue(r.out.contains("DEBUG: Command to execute:"), r.out);
 	}
 
+	@Test
+	void javaHomeWithASpaceStartsTheTool() throws Exception {
+		Path jdk = Files.createSymbolicLink(home.resolve("j dk"), Path.of(System.getProperty("java.home")));
+		Result r = run("-Djava.home=" + jdk);
+		assertEquals(0, r.exit, r.out);
+		assertTrue(r.out.contains("patching-tool agent-install"), r.out);
+	}
+
+	@Test
+	void toolWritingMuchToStderrDoesNotHangStartup() throws Exception {
+		Result r = run("-Dpatching.tool.agent.jvm.opts=-Xlog:all=info:stderr");
+		assertEquals(0, r.exit);
+		assertTrue(r.out.contains("hello from the program"));
+	}
+
 	private static Result run(String... props) throws Exception {
 		List<String> cmd = new ArrayList<>();
 		cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
@@ -72,9 +88,14 @@ class AgentActionIT {
 		cmd.add("-cp");
 		cmd.add(new File(Program.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
 		cmd.add(Program.class.getName());
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		return new Result(p.waitFor(), out);
+		Path out = Files.createTempFile(home, "out", ".txt");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+		// A start that hangs is ended, so that it fails the test instead of hanging the build.
+		if (!p.waitFor(1, TimeUnit.MINUTES)) {
+			p.descendants().forEach(ProcessHandle::destroyForcibly);
+			p.destroyForcibly().waitFor();
+		}
+		return new Result(p.exitValue(), Files.readString(out, StandardCharsets.UTF_8));
 	}
 
 	record Result(int exit, String out) {
