@@ -72,6 +72,23 @@ class FirstLaunchDataModelTest implements IFirstLaunchDataModelProperties {
 	}
 
 	@Test
+	void noTemplateChoicesWithoutThePortalJarUntilItIsBack() throws Exception {
+		StudioUtil.configureBundledPortals(new NullProgressMonitor());
+		File jar = new File(TestHost.home, "install/bundles/portal/tomcat/webapps/ROOT/WEB-INF/lib/portal-impl.jar");
+		File aside = new File(jar.getPath() + ".aside");
+		assertTrue(jar.renameTo(aside));
+
+		try {
+			assertEquals(0, model.getValidPropertyDescriptors(DATABASE_JDBC_TEMPLATES).length);
+		}
+		finally {
+			assertTrue(aside.renameTo(jar));
+		}
+
+		assertEquals("Hypersonic", model.getValidPropertyDescriptors(DATABASE_JDBC_TEMPLATES)[0].getPropertyValue());
+	}
+
+	@Test
 	void nothingIsCheckedWhenSetupIsSkipped() {
 		model.setBooleanProperty(CONFIGURE_SKIP_EE_SETUP_ENABLED, true);
 		model.setBooleanProperty(CONFIGURE_DATABASE_JNDI_ENABLED, true);

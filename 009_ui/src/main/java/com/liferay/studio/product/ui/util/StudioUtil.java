@@ -78,7 +78,7 @@ public class StudioUtil
 
             for( IRuntime runtime : installedRuntimes )
             {
-                if( runtime.getLocation().equals( bundledTomcatPath ) )
+                if( bundledTomcatPath.equals( runtime.getLocation() ) )
                 {
                     return bundledTomcatPath;
                 }
@@ -310,7 +310,8 @@ public class StudioUtil
         IPath sdkLocation = new Path( bundledSDKBaseDir.getAbsolutePath() ).append( IProductPreferences.BUNDLED_SDK_DIR_NAME );
         SDK bundledSDK = SDKUtil.createSDKFromLocation( sdkLocation );
 
-        if( ! SDKManager.getInstance().containsSDK( bundledSDK ) )
+        // A null SDK is skipped rather than registered.
+        if( bundledSDK != null && ! SDKManager.getInstance().containsSDK( bundledSDK ) )
         {
             SDKManager.getInstance().addSDK( bundledSDK );
         }

@@ -37,9 +37,8 @@ class
 			implements IFirstLaunchDataModelProperties
 {
 	/**
-	 * Loaded on first use and kept for the provider's lifetime. It holds
-	 * "<template>.jdbc.default.*" keys plus a "templates" key listing the template names,
-	 * comma-separated.
+	 * Loaded on first use and kept for the provider's lifetime once it holds a "templates" key
+	 * listing the template names, comma-separated, beside the "<template>.jdbc.default.*" keys.
 	 */
 	protected Properties jdbcTemplates;
 	/**
@@ -129,13 +128,15 @@ class
 	{
 		if( DATABASE_JDBC_TEMPLATES.equals( propertyName ) )
 		{
-			if( jdbcTemplates == null )
+			if( jdbcTemplates == null || jdbcTemplates.get( "templates" ) == null )
 			{
 				jdbcTemplates = getJDBCTemplates();
 			}
 
-			// Each template name serves as both the value and the label of a choice.
-			String[] templatePrefixes = jdbcTemplates.get( "templates" ).toString().split( "," );
+			// Each template name serves as both the value and the label of a choice. Without a
+			// "templates" key there are no choices.
+			Object templates = jdbcTemplates.get( "templates" );
+			String[] templatePrefixes = templates != null ? templates.toString().split( "," ) : new String[0];
 			
 			return DataModelPropertyDescriptor.createDescriptors( templatePrefixes, templatePrefixes );
 		}
@@ -259,8 +260,10 @@ class
 			// The entry is copied to a temp file so it can be read back as lines.
 			File tempFile = File.createTempFile( System.currentTimeMillis()+"", "portal.properties.txt" ); 
 			FileUtil.writeFileFromStream( tempFile, in );
+			portalImplZipFile.close();
 			
 			String[] propLines = FileUtil.readLinesFromFile( tempFile );
+			tempFile.delete();
 			
 			List<String> templates = new ArrayList<String>();
 			
@@ -360,9 +363,14 @@ class
 		IPath runtimeLocation = new Path( getStringProperty( ALTERNATE_EE_RUNTIME_LOCATION ) );
 		
 		// A non-empty path is set on the shared working copy, and the runtime's own validation
-		// decides. An empty path gives an error status.
+		// decides. An empty path, or no working copy from init(), gives an error status.
 		if( runtimeLocation != null && !runtimeLocation.isEmpty() )
 		{
+			if( runtimeWC == null )
+			{
+				return StudioPlugin.createErrorStatus( "Could not create runtime for validation." );
+			}
+
 			runtimeWC.setLocation( runtimeLocation );
 	
 			IStatus status = runtimeWC.validate( null );

@@ -212,7 +212,16 @@ class
 		// A runtime at /opt/portal/tomcat gives /opt/portal/portal-ext.properties.
 		IPath portalExtPropertiesPath = runtimeLocation.removeLastSegments( 1 ).append( "portal-ext.properties" );
  
-		portalExtProperties.store( new FileOutputStream( portalExtPropertiesPath.toOSString() ), "Created by Liferay Developer Studio" );
+		FileOutputStream out = new FileOutputStream( portalExtPropertiesPath.toOSString() );
+
+		try
+		{
+			portalExtProperties.store( out, "Created by Liferay Developer Studio" );
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 	
 	/**

@@ -13,6 +13,8 @@ import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
@@ -173,6 +175,7 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 								dialog.open();
 							}
 							catch (CoreException e) {
+								StudioPlugin.logError("Could not open wizard " + id, e);
 							}
 
 							return Status.OK_STATUS;
@@ -194,7 +197,7 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 
 	/**
 	 * Sets every FontData entry to a height of 12 points and keeps the face and style, then
-	 * installs the new font on the control.
+	 * installs the new font on the control, which disposes it with itself.
 	 */
 	protected void updateFont(Control control) {
 		Font initialFont = control.getFont();
@@ -205,9 +208,16 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 			fontData[i].setHeight(12);
 		}
 
-		Font newFont = new Font(control.getDisplay(), fontData);
+		final Font newFont = new Font(control.getDisplay(), fontData);
 
 		control.setFont(newFont);
+
+		control.addDisposeListener(new DisposeListener() {
+
+			public void widgetDisposed(DisposeEvent e) {
+				newFont.dispose();
+			}
+		});
 	}
 
 }
