@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
@@ -165,6 +166,11 @@ class AlertScreensIT extends ConsoleInBrowser {
         newDefinition("JMX Attribute", "Many threads");
         pick("ALERT_DEFINITION_FORM_COMBO_SERVER_OR_GROUP_ID", "orders-1");
         click("ALERT_DEFINITION_FORM_BUTTON_MBEAN_BROWSE_ID");
+        // a domain picked is no attribute: Ok closes the browser all the same
+        shown(row("java.lang")).findElement(By.className("x-tree3-node-text")).click();
+        shownOne("//*[contains(@class,'x-window')]//button[text()='Ok']").click();
+        wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//*[contains(@class,'x-window')]")));
+        click("ALERT_DEFINITION_FORM_BUTTON_MBEAN_BROWSE_ID");
         expand("java.lang");
         expand("Threading");
         scrolledTo("ThreadCount").findElement(By.className("x-tree3-node-text")).click();
@@ -187,6 +193,11 @@ class AlertScreensIT extends ConsoleInBrowser {
         newDefinition("Server Down", "Old Gen low");
         click("ALERT_DEFINITION_FORM_BUTTON_SAVE_ID");
         shown(By.xpath("//*[text()='An alert with that name already exists.']"));
+
+        open("Alert Definitions");
+        shown(row("Failed orders")).findElement(By.xpath(".//*[text()='Failed orders']")).click();
+        wait.until(ExpectedConditions.attributeToBe(
+            By.xpath("//*[@id='ALERT_DEFINITION_FORM_STAT_NAME']//input"), "value", "Orders failed"));
     }
 
     @Test
@@ -222,7 +233,8 @@ class AlertScreensIT extends ConsoleInBrowser {
         type("FORM_BEAN_NAME_ID", "Night mail");
         pick("ALERT_DESTINATION_PANEL_COMBO_TYPE_ID", "Email");
         type("ALERT_DESTINATION_EMAIL_SMTP_SERVER_ID", "localhost");
-        type("ALERT_DESTINATION_EMAIL_SMTP_PORT_ID", "2525");
+        // Enter saves nothing while Save is disabled (secured, and no user name yet)
+        type("ALERT_DESTINATION_EMAIL_SMTP_PORT_ID", "2525" + Keys.ENTER);
         shownOne("//*[@id='ALERT_DESTINATION_EMAIL_CHECKBOX_SECURED_ID']/descendant-or-self::input").click();
         wait.until(ExpectedConditions.invisibilityOfElementLocated(By.id("ALERT_DESTINATION_EMAIL_USERNAME_ID")));
         click("FORM_BEAN_BUTTON_SAVE_ID");

@@ -20,6 +20,7 @@ import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
+import org.openqa.selenium.logging.LogType;
 
 /** The dashboard, its portlets and charts as a user works them, in headless Chromium; in order, on one console. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -109,8 +110,9 @@ class DashboardIT extends ConsoleInBrowser {
         WebElement charts = shown(portlet("Metric Charts"));
         charts.findElement(By.className("x-tool-gear")).click();
 
-        // the memory chart of a server's pool (the pools of the server chosen)
+        // the memory chart of a server's pool (the pools of the server chosen), after an Ok with no type chosen yet
         visible(By.xpath("//button[text()='Add New Chart Type']")).click();
+        visible(By.className("x-window")).findElement(By.xpath(".//button[text()='Ok']")).click();
         pick(0, "JVM Memory Usage");
         pick(1, "stage-1");
         pick(2, "Eden Space");
@@ -137,6 +139,8 @@ class DashboardIT extends ConsoleInBrowser {
         List<String> images = chartImages("Metric Charts");
         assertTrue(images.get(2).contains("sparklines.form?serverId=stage-1&p=memory_usage&sp=Eden%20Space"));
         assertTrue(images.get(3).matches(".*sparklines.form\\?serverId=orders-1&p=chart-\\d+&sp=chart-\\d+&.*"));
+        assertTrue(browser.manage().logs().get(LogType.BROWSER).getAll().stream()
+            .noneMatch(e -> e.getMessage().contains("Uncaught")));
     }
 
     @Test

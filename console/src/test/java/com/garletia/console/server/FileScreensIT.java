@@ -69,6 +69,12 @@ class FileScreensIT extends ConsoleInBrowser {
         wait.until(d -> area.getAttribute("value").contains("server.port=8081"));
         area.clear();
         area.sendKeys("server.port=9090");
+        // a save the server refuses keeps the edits on screen
+        Files.delete(files("conf/server.properties"));
+        Files.createDirectory(files("conf/server.properties"));
+        shown("//a[text()='Save']").click();
+        shown("//*[text()='conf/server.properties is a folder']");
+        Files.delete(files("conf/server.properties"));
         shown("//a[text()='Save']").click();
 
         shown("//*[text()='File was saved.']");
@@ -168,6 +174,7 @@ class FileScreensIT extends ConsoleInBrowser {
     void aDiscoveredServerIsRegisteredIntoAGroup() {
         open("servers/new");
         names("name", "inventory-1", "inventory-2");
+        shown("//*[text()='Displaying 1 - 2 of 2']");
         tick("inventory-1");
         shown("//a[text()='Register & Add To Group']").click();
         shown("//*[contains(@class,'x-menu')]//*[text()='Production']").click();
@@ -195,6 +202,7 @@ class FileScreensIT extends ConsoleInBrowser {
         shown("//*[text()='Remote workspace was saved.']");
         workspace("eu", "/nowhere");
         shown("//*[text()='Could not find parent workspace with name: /nowhere']");
+        assertEquals("password", shown("(//td[text()='URL:']/ancestor::table[1]//input)[5]").getAttribute("type"));
         workspace("eu", "/partners");
         names("path", "/partners", "/partners/eu");
         names("url", "http://localhost:9/api/registry/partners", "http://localhost:9/api/registry/eu");

@@ -23,11 +23,11 @@ public interface AlertService extends RemoteService {
 
     void markRaisedAlertsAsRead(String[] ids) throws RPCException;
 
-    void markAllRaisedAlertsAsRead() throws RPCException;
+    void markAllRaisedAlertsAsRead(String serverId) throws RPCException;
 
     void deleteRaisedAlerts(String[] ids) throws RPCException;
 
-    void deleteAllRaisedAlerts() throws RPCException;
+    void deleteAllRaisedAlerts(String serverId) throws RPCException;
 
     List<AlertDefinition> getAlertDefinitions() throws RPCException;
 

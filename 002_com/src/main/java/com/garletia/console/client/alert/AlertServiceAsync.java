@@ -19,11 +19,11 @@ public interface AlertServiceAsync {
 
     void markRaisedAlertsAsRead(String[] ids, AsyncCallback<Void> callback);
 
-    void markAllRaisedAlertsAsRead(AsyncCallback<Void> callback);
+    void markAllRaisedAlertsAsRead(String serverId, AsyncCallback<Void> callback);
 
     void deleteRaisedAlerts(String[] ids, AsyncCallback<Void> callback);
 
-    void deleteAllRaisedAlerts(AsyncCallback<Void> callback);
+    void deleteAllRaisedAlerts(String serverId, AsyncCallback<Void> callback);
 
     void getAlertDefinitions(AsyncCallback<List<AlertDefinition>> callback);
 

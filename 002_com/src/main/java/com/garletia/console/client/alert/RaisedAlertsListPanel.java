@@ -331,7 +331,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                                 }
 
                             });
-                            viewTimer.cancel();
+                            cancel();
                         }
 
                     };
@@ -362,11 +362,13 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                 toggleToolbarButtons(sel.size() > 0);
                 // The prompt appears only when a whole page is selected and more alerts exist. For
                 // example, 15 selected out of 40 prompts, but 15 out of 15 does not. Any other
-                // selection clears selectAll, so unticking one row leaves select-all mode.
+                // selection clears selectAll and the prompt, so unticking one row leaves select-all
+                // mode.
                 if (se.getSelection().size() == loader.getLimit() && se.getSelection().size() < loader.getTotalCount()) {
                     promptSelectAllAlerts();
                 } else {
                     selectAll = false;
+                    selectAllContainer.removeAll();
                 }
             }
 
@@ -420,10 +422,10 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
                 // The buttons are disabled while the request runs so that a second click cannot
                 // send it again; RefreshingCallback enables them again.
                 toggleButtons(false);
-                // In select-all mode the all-alerts call is used instead of the ids of the visible
-                // page.
+                // In select-all mode the all-alerts call (of this panel's server, or of every server
+                // when it has none) is used instead of the ids of the visible page.
                 if (selectAll) {
-                    alertService.markAllRaisedAlertsAsRead(new RefreshingCallback());
+                    alertService.markAllRaisedAlertsAsRead(serverId, new RefreshingCallback());
                 } else {
                     alertService.markRaisedAlertsAsRead(getSelectedIds(), new RefreshingCallback());
                 }
@@ -441,7 +443,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
             public void componentSelected(ToolbarButtonEvent ce) {
                 toggleButtons(false);
                 if (selectAll) {
-                    alertService.deleteAllRaisedAlerts(new RefreshingCallback());
+                    alertService.deleteAllRaisedAlerts(serverId, new RefreshingCallback());
                 } else {
                     alertService.deleteRaisedAlerts(getSelectedIds(), new RefreshingCallback());
                 }

@@ -73,12 +73,16 @@ public class FileEditPanel extends LayoutContainer {
         fpanel.setAutoHeight(true);
         fpanel.setWidth("100%");
         fpanel.setLayout(new FitLayout());
-        // Fires when the form post completes. The response is only logged, then the view page is
-        // opened with a saved message.
+        // Fires when the form post completes. The response is logged; "OK" opens the view page with
+        // a saved message, any other reply is shown and the edits stay.
         fpanel.addListener(Events.Submit, new Listener<FormEvent>() {
             public void handleEvent(FormEvent be) {
                 GWT.log(be.getResultHtml(), null);
-                galaxy.setMessageAndGoto(getFileViewUrl(), "File was saved.");
+                if ("OK".equals(be.getResultHtml())) {
+                    galaxy.setMessageAndGoto(getFileViewUrl(), "File was saved.");
+                } else {
+                    errorPanel.setMessage(be.getResultHtml());
+                }
             }
         });
 

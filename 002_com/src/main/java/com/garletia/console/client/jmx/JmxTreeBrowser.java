@@ -289,8 +289,9 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 
 		if (selected != null) {
 			// The selection is expected to be an attribute row, whose parent carries the MBean
-			// object name; other rows give the parent's value, which may be null.
-			return (String) selected.getParent().get("objectName");
+			// object name; other rows give the parent's value, which may be null, and a top-level
+			// row, which has no parent, gives null.
+			return selected.getParent() == null ? null : (String) selected.getParent().get("objectName");
 		}
 
 		// Empty string means nothing is selected.

@@ -235,12 +235,13 @@ public class GroupListPanel extends AbstractAdministrationComposite {
     protected void deleteSelected() {
         // Deletion is sent by group id, and rows are removed from the store only in the success
         // callback, so a failed call leaves the grid unchanged.
+        final List<BeanModel> selected = selectionModel.getSelectedItems();
         adminPanel.getSecurityService().deleteGroups(getSelectedGroups(),
                                                      new AbstractCallback(adminPanel) {
                                                          protected void onCallSuccess(final Object result) {
                                                              // The rows removed are the ones selected when the
-                                                             // reply arrives.
-                                                             for (BeanModel server : selectionModel .getSelectedItems()) {
+                                                             // request was sent.
+                                                             for (BeanModel server : selected) {
                                                                  store.remove(server);
                                                              }
                                                          }

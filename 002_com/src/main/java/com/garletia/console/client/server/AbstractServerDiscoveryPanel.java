@@ -156,6 +156,7 @@ public abstract class AbstractServerDiscoveryPanel extends AbstractFlowComposite
         grid.addPlugin(sm);
         grid.setSelectionModel(sm);
         cp.add(grid);
+        cp.setBottomComponent(toolBar);
 
         buttonBar.add(new FillToolItem());
 

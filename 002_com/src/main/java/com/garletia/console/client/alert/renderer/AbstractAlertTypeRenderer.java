@@ -48,8 +48,9 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
     private boolean newItem = true;
 
     /**
-     * registerFields runs here, before render creates the widgets. The entries it adds for the
-     * four base fields are therefore null, and the toggle helpers skip nulls.
+     * registerFields runs here, before render creates the widgets, and again at the end of render.
+     * The entries the first call adds for the four base fields are null, and the toggle helpers
+     * skip nulls.
      */
     public AbstractAlertTypeRenderer(final AlertDefinition alert, final AlertModule alertModule, final AlertMenuPanel menuPanel) {
         this.alert = alert;
@@ -124,6 +125,7 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
         this.alertEnabled.setValue(this.alert.isActive());
         this.alertEnabled.setToolTip(this.alertModule.getAlertConstants().alerts_Active_Field());
         panel.add(this.alertEnabled);
+        registerFields();
     }
 
     protected void renderPostSeverity(LayoutContainer panel) {
@@ -161,7 +163,6 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
 
     protected void registerFields() {
         // Adds the current widget references, which are null when called from the constructor.
-        // Later renders do not update this list.
         this.fields.addAll(Arrays.asList(new Field[] { this.nameTextField, this.descriptionTA, this.severityCombo, this.alertEnabled }));
     }
 

@@ -78,9 +78,8 @@ public class StatisticsAlertTypeRenderer extends AbstractServerAlertTypeRenderer
         super.renderPostSeverity(panel);
         this.statStore.setMonitorChanges(true);
 
-        // Unlike the other forms, there is no null check here: it assumes the alert already has a
-        // property map when the form is rendered.
-        Map<String, String> props = this.alert.getProperties();
+        // A null property map is read as an empty one.
+        Map<String, String> props = getAlertProperties();
 
         this.statNameCombo = new BasicComboBox<BeanModel>();
         this.statNameCombo.setId("ALERT_DEFINITION_FORM_STAT_NAME");
@@ -117,14 +116,18 @@ public class StatisticsAlertTypeRenderer extends AbstractServerAlertTypeRenderer
             return;
         }
 
-        // The stats are added to the store as the reply arrives; the selection from "statName" is
-        // not restored here.
+        // The stats are added to the store as the reply arrives, and the one stored under
+        // "statName" is selected.
         this.statisticsService.list(getSelectedServer().getId(), new AbstractCallback<Set<String>>(null) {
             protected void onCallSuccess(Set<String> result) {
                 for (String statName : result) {
                     ModelData model = new BaseModelData();
                     model.set("name", statName);
-                    statStore.add(beanFactory.createModel(StringBean.toBean(statName)));
+                    BeanModel bm = beanFactory.createModel(StringBean.toBean(statName));
+                    statStore.add(bm);
+                    if (statName.equals(getAlertProperties().get("statName"))) {
+                        statNameCombo.setValue(bm);
+                    }
                 }
             }
         });

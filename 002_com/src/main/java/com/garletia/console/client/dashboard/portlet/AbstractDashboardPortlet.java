@@ -384,9 +384,9 @@ public abstract class AbstractDashboardPortlet extends Portlet implements Dashbo
         if (grid.isViewReady()) {
             grid.getView().getScroller().setStyleAttribute("overflowY", "hidden");
             // fit the size
-            getConfigurationPanel().setHeight(
+            setHeight(
                     (grid.getView().getBody().isScrollableX() ? 19 : 0) + grid.el().getFrameWidth("tb")
-                            + grid.getView().getHeader().getHeight() + getConfigurationPanel().getFrameHeight()
+                            + grid.getView().getHeader().getHeight() + getFrameHeight()
                             + grid.getView().getBody().firstChild().getHeight());
         }
     }

@@ -169,7 +169,7 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
                 Date d2 = (Date)m2.get(property);
 
                 if (d1 == null) {
-                    return -1;
+                    return d2 == null ? 0 : -1;
                 }
                 if (d2 == null) {
                     return 1;

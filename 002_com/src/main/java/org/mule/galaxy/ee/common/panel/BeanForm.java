@@ -165,10 +165,12 @@ public abstract class BeanForm<T extends Bean> extends AbstractForm {
         formPanel.add(nameField.getField());
 
         // Pressing Enter anywhere in the form fires Save's Select event, as if the button had been
-        // clicked.
+        // clicked, while Save is enabled.
         new KeyNav<ComponentEvent>(formPanel) {
             public void onEnter(ComponentEvent ce) {
-                saveButton.fireEvent(Events.Select);
+                if (saveButton.isEnabled()) {
+                    saveButton.fireEvent(Events.Select);
+                }
             }
         };
         return formPanel;

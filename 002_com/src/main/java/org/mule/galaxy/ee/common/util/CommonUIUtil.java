@@ -110,12 +110,13 @@ public class CommonUIUtil {
                                                         if(typeof pre == "string"){
                                                             pre = parseInt(pre, 10);
                                                         }
+                                                        var dsc = '.';
                                                         if(thous){
                                                             dsc = (thous === undefined || thous === null) ? '.' : thous;
                                                         }
                                                         if (!isNaN(val)) {                                              
                                                             if(pre >= 0){
-                                                                val = this.toFixed(Math.round(this.multiply(val, Math.pow(10, pre)))/Math.pow(10, pre), pre);
+                                                                val = this.toFixed(Math.round(val * Math.pow(10, pre))/Math.pow(10, pre), pre);
                                                             }
                                                             if(val.indexOf(".") > -1){
                                                                 if(pre > 0){
@@ -134,12 +135,12 @@ public class CommonUIUtil {
                                                     timestampToDisplaySize: function(value) {                                                        
                                                         var secs = Math.round(value / 1000);
                                                         
-                                                        var mins = secs / 60;
+                                                        var mins = Math.floor(secs / 60);
                                                         var secs =  secs % 60;
 
-                                                        var hours = mins / 60;
+                                                        var hours = Math.floor(mins / 60);
                                                         var mins = mins % 60;
-                                                        var days = hours / 24;
+                                                        var days = Math.floor(hours / 24);
                                                         var hours = hours % 24;
                                                         
                                                         var resultStr = "";

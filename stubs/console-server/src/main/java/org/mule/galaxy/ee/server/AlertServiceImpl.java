@@ -131,9 +131,11 @@ public class AlertServiceImpl implements AlertService {
         }
     }
 
-    public synchronized void markAllRaisedAlertsAsRead() {
+    public synchronized void markAllRaisedAlertsAsRead(String serverId) {
         for (RaisedAlert alert : raised) {
-            alert.setRead(Boolean.TRUE);
+            if (serverId == null || serverId.equals(alert.getServerId())) {
+                alert.setRead(Boolean.TRUE);
+            }
         }
     }
 
@@ -145,8 +147,8 @@ public class AlertServiceImpl implements AlertService {
         }
     }
 
-    public synchronized void deleteAllRaisedAlerts() {
-        raised.clear();
+    public synchronized void deleteAllRaisedAlerts(String serverId) {
+        raised.removeIf(alert -> serverId == null || serverId.equals(alert.getServerId()));
     }
 
     public synchronized List<AlertDefinition> getAlertDefinitions() {

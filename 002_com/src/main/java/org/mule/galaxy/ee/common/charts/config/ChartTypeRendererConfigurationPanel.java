@@ -118,7 +118,7 @@ public class ChartTypeRendererConfigurationPanel extends AbstractErrorShowingLay
         createdChartDefinition.setName(type.getName());
         createdChartDefinition.setPortletId(portletId);
         // The same destination object is shared with the caller. getCreatedChartDefinition may
-        // later change its id to "all", and that change is visible to the caller too.
+        // later give the chart a destination of its own with the id "all".
         createdChartDefinition.setServerTypeDestination(serverTypeDestination);
         
         // A non-null portletId means a global dashboard, which gets the aggregate renderer with a
@@ -155,10 +155,11 @@ public class ChartTypeRendererConfigurationPanel extends AbstractErrorShowingLay
 
     public ChartDefinition getCreatedChartDefinition() {
         // Valid only after a chart type was selected, since before that applyToAllServers and
-        // createdChartDefinition are null. Each call with the box ticked writes "all" into the
-        // shared destination's id.
+        // createdChartDefinition are null. Each call with the box ticked gives the chart a
+        // destination of its own with the id "all"; the shared destination stays as it is.
         if (!this.isGlobalDashboard() && applyToAllServers.getValue() == true) {
-            createdChartDefinition.getServerTypeDestination().setId("all");
+            createdChartDefinition.setServerTypeDestination(
+                new ServerTypeDestination("all", createdChartDefinition.getServerTypeDestination().getName()));
         }
 
         return createdChartDefinition;

@@ -187,7 +187,7 @@ public class ChartTypeSelectionField
             public void hide(Button buttonPressed) {
                 final Button okButton = getButtonById(OK);
                 if (buttonPressed != null && buttonPressed.equals(okButton)) {
-                    if (browser.getRenderer().validate()) {
+                    if (browser.getRenderer() != null && browser.getRenderer().validate()) {
                         // Saving must come before getCreatedChartDefinition so the name checked
                         // for duplicates is the one just entered.
                         browser.getRenderer().saveConfiguration();

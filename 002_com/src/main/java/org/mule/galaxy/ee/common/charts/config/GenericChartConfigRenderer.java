@@ -83,14 +83,17 @@ public class GenericChartConfigRenderer extends BaseChartTypeConfigRenderer {
         
     }
 
-    public void populateProviders(String serverId)
+    public void populateProviders(final String serverId)
     {
-        // Clearing before the asynchronous call means answers for an earlier server can still
-        // arrive and be appended, since each callback adds without clearing.
+        // The store is cleared before the asynchronous call; an answer for a server that is no
+        // longer the chart's is dropped.
         providerStore.removeAll();
         statisticsService.list(serverId, new AbstractCallback<Set<String>>(null) {
             public void onCallSuccess(Set<String> providers) {
-                
+                if (!serverId.equals(getChartDefinition().getServerTypeDestination().getId())) {
+                    return;
+                }
+
                 for (final String provider : providers) {
                     providerStore.add(beanFactory.createModel(StringBean.toBean(provider)));
                 }

@@ -76,15 +76,18 @@ public class MemoryUsageChartConfigRenderer extends BaseMaxMemorySupportChartCon
         configureMetric(poolCombo.getRawValue());
     }
 
-    public void populatePools(String serverId) {
-        // The store is cleared before the call returns, so switching servers never mixes pools
-        // from two servers. Two quick switches can still append both responses.
+    public void populatePools(final String serverId) {
+        // The store is cleared before the call returns, and an answer for a server that is no
+        // longer the chart's is dropped, so switching servers never mixes pools from two servers.
         poolStore.removeAll();
         ServerServiceAsync svc = serverService;
         svc.getMemoryPools(serverId, new AbstractCallback<List<MemoryPool>>(null) {
 
             public void onCallSuccess(List<MemoryPool> pools) {
-                
+                if (!serverId.equals(chartDefinition.getServerTypeDestination().getId())) {
+                    return;
+                }
+
                 for (MemoryPool s: pools) {
                     BeanModel bm = poolFactory.createModel(s);
                     poolStore.add(bm);

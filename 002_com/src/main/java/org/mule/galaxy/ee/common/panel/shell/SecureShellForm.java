@@ -362,14 +362,18 @@ public abstract class SecureShellForm extends AbstractForm
         {
             public void onSuccess(SecureShellDetails result)
             {
-                // A null result means nothing is saved yet. Defaults are filled in, and no
-                // authentication type is chosen, so the credential fields stay disabled until the
-                // user picks one.
+                // A null result means nothing is saved yet. Defaults are filled in, what a previous
+                // server left is cleared, and no authentication type is chosen, so the credential
+                // fields stay disabled until the user picks one.
                 if (result == null)
                 {
                     host.getField().setValue(getDefaultHost());
                     port.getField().setValue(DEFAULT_PORT);
                     key.getField().setValue(DEFAULT_KEY);
+                    userName.getField().setValue(null);
+                    password.getField().setValue(null);
+                    passphrase.getField().setValue(null);
+                    authenticationTypeCombo.clearSelections();
                     return;
                 }
                 

@@ -219,6 +219,10 @@ public class ServerProfileForm extends AbstractForm
                     onProfileRetrievalFailure(throwable);
                 }});
         }
+        else
+        {
+            resetFields();
+        }
     }
 
     private void resetFields()

@@ -16,11 +16,11 @@ public class BeanModelReaderAdapter implements DataReader<List<ModelData>> {
     }
     
     /**
-     * Only a null load config is handed to the wrapped reader, which returns the list of the
-     * result; any non-null config yields null.
+     * The wrapped reader reads the data and the list of its result is returned; no data yields
+     * null.
      */
     public List<ModelData> read(Object loadCfg, Object data) {
-        if (loadCfg != null)
+        if (data == null)
         {
             return null;
         }
