@@ -7,6 +7,7 @@ import com.garletia.console.alert.AlertDefinitionType;
 import com.garletia.console.client.alert.AlertMenuPanel;
 import com.garletia.console.client.alert.AlertModule;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.mule.galaxy.web.client.ui.field.RequiredTextField;
@@ -53,9 +54,8 @@ public class UrlHealthAlertTypeRenderer extends AbstractAlertTypeRenderer {
 
         super.render(panel);
 
-        // Assumes the alert already has a property map; here and in populateDTO there is no null
-        // fallback.
-        Map<String, String> props = this.alert.getProperties();
+        // A null property map is read as an empty one; populateDTO attaches a map to the alert.
+        Map<String, String> props = getAlertProperties();
 
         this.url = new TextField<String>();
         this.url.setId("ALERT_DEFINITION_FORM_URL_ID");
@@ -89,6 +89,10 @@ public class UrlHealthAlertTypeRenderer extends AbstractAlertTypeRenderer {
         super.populateDTO();
 
         Map<String, String> props = this.alert.getProperties();
+        if (props == null) {
+            props = new HashMap<String, String>();
+            this.alert.setProperties(props);
+        }
         props.put("url", this.url.getValue());
         props.put("expectedStatus", this.expectedStatus.getValue());
         props.put("period.ms", this.period.getValue());
