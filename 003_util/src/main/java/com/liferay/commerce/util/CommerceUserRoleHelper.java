@@ -13,5 +13,5 @@ public interface CommerceUserRoleHelper {
     /**
      * Takes the user as a long value.
      */
-    boolean hasCommerceUserPermissions(long user) throws PortalException;
+    boolean hasCommerceUserPermissions(long userId) throws PortalException;
 }
