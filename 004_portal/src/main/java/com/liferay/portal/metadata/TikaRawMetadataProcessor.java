@@ -50,8 +50,8 @@ public class TikaRawMetadataProcessor extends BaseRawMetadataProcessor {
 		try (InputStream in = new FileInputStream(file)) {
 			return extractMetadata(extension, mimeType, in);
 		} catch (IOException e) {
-			// Opening or closing the file fails as an unchecked-to-caller SystemException,
-			// matching the declared exceptions.
+			// A failure to open or close the file is thrown as a SystemException, one of the
+			// declared exceptions.
 			throw new SystemException(e);
 		}
 	}
