@@ -49,11 +49,8 @@ public class SchedulerJobExporter_6_0_11
 		try {
 			// This build registers the engine under its Quartz implementation class name. The
 			// scheduler is read from that bean's private _scheduler field.
-			String beanName =
-				"com.liferay.portal.scheduler.quartz." +
-					"QuartzSchedulerEngineImpl";
-
-			Object bean = PortalBeanLocatorUtil.locate(beanName);
+			Object bean = PortalBeanLocatorUtil.locate(
+				"com.liferay.portal.scheduler.quartz.QuartzSchedulerEngineImpl");
 
 			Field schedulerField = bean.getClass().getDeclaredField(
 				"_scheduler");

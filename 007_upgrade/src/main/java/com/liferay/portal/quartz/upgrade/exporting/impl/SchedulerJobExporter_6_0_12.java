@@ -57,9 +57,8 @@ public class SchedulerJobExporter_6_0_12
 			// not the engine's.
 			bean = field.get(bean);
 
-			Class<?> clazz = bean.getClass();
-
-			Field schedulerField = clazz.getDeclaredField("_persistedScheduler");
+			Field schedulerField = bean.getClass().getDeclaredField(
+				"_persistedScheduler");
 
 			schedulerField.setAccessible(true);
 
