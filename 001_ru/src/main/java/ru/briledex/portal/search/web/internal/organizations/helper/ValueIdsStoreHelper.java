@@ -3,6 +3,7 @@ package ru.briledex.portal.search.web.internal.organizations.helper;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.GetterUtil;
 import com.liferay.portal.kernel.util.PortalUtil;
+import com.liferay.portal.kernel.util.WebKeys;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public class ValueIdsStoreHelper {
         // The attribute key is suffixed with the page plid, so selections on different pages of
         // the same session stay separate.
         return attributeName +
-                ((ThemeDisplay) renderRequest.getAttribute("LIFERAY_SHARED_THEME_DISPLAY")).getPlid();
+                ((ThemeDisplay) renderRequest.getAttribute(WebKeys.THEME_DISPLAY)).getPlid();
     }
 
     @SuppressWarnings("unchecked")

@@ -124,7 +124,7 @@ public class IntervalFacetPortlet extends MVCPortlet {
 		Map<String, String> defaultRangesDates = GetRangeDatesUtil.getDefaultRangesDates(
 			intervalFacetPortletPreferences);
 
-		intervalFacetDisplayContext.setCalendarDisplayContext(
+		intervalFacetDisplayContext.setIntervalFacetCalendarDisplayContext(
 			new IntervalFacetCalendarDisplayContext(
 				Optional.ofNullable(
 					renderRequest.getParameter(parameterName + "From")

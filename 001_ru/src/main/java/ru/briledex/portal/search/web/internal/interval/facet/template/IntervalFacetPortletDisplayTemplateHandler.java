@@ -16,13 +16,14 @@ import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.ConfigurationPolicy;
 import org.osgi.service.component.annotations.Reference;
 
+import ru.briledex.portal.search.web.internal.interval.facet.constants.IntervalFacetPortletKeys;
 import ru.briledex.portal.search.web.internal.interval.facet.display.context.IntervalFacetDisplayContext;
 import ru.briledex.portal.search.web.internal.interval.facet.display.context.IntervalFacetTermDisplayContext;
 
 @Component(
         configurationPid = "com.liferay.portal.search.web.internal.modified.facet.configuration.SearchFacetsWebTemplateConfiguration",
         configurationPolicy = ConfigurationPolicy.OPTIONAL, immediate = true,
-        property = {"javax.portlet.name=ru_briledex_portal_search_web_internal_interval_facet_portlet_IntervalFacetPortlet"},
+        property = {"javax.portlet.name=" + IntervalFacetPortletKeys.INTERVAL_FACET},
         service = TemplateHandler.class)
 public class IntervalFacetPortletDisplayTemplateHandler extends BasePortletDisplayTemplateHandler {
 
@@ -40,7 +41,7 @@ public class IntervalFacetPortletDisplayTemplateHandler extends BasePortletDispl
                 "content.Language", locale, getClass());
 
         String portletTitle = _portal.getPortletTitle(
-                "ru_briledex_portal_search_web_internal_interval_facet_portlet_IntervalFacetPortlet", resourceBundle);
+                IntervalFacetPortletKeys.INTERVAL_FACET, resourceBundle);
 
         return LanguageUtil.format(
                 locale, "x-template", portletTitle, false);
@@ -48,7 +49,7 @@ public class IntervalFacetPortletDisplayTemplateHandler extends BasePortletDispl
 
     @Override
     public String getResourceName() {
-        return "ru_briledex_portal_search_web_internal_interval_facet_portlet_IntervalFacetPortlet";
+        return IntervalFacetPortletKeys.INTERVAL_FACET;
     }
 
     @Override

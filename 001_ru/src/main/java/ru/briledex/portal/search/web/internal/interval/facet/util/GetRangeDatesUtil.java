@@ -6,6 +6,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import ru.briledex.portal.search.web.internal.interval.facet.constants.IntervalFacetWebKeys;
 import ru.briledex.portal.search.web.internal.interval.facet.portlet.IntervalFacetPortletPreferences;
 
 public class GetRangeDatesUtil {
@@ -14,13 +15,13 @@ public class GetRangeDatesUtil {
         String defaultFrom = "";
         String defaultTo = "";
 
-        if (facetPreferences.deltaMode() == 1) {
+        if (facetPreferences.deltaMode() == IntervalFacetWebKeys.USE_DAYS_BEFORE_TODAY) {
             Calendar gregorianCalendar = new GregorianCalendar();
             SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd");
             defaultTo = sdf.format(gregorianCalendar.getTime());
             gregorianCalendar.add(Calendar.DAY_OF_MONTH, -1 * facetPreferences.getDaysNumberBefore());
             defaultFrom = sdf.format(gregorianCalendar.getTime());
-        } else if (facetPreferences.deltaMode() == 3) {
+        } else if (facetPreferences.deltaMode() == IntervalFacetWebKeys.USE_PREVIOUS_YEAR_TO_NOW) {
             Calendar today = Calendar.getInstance();
             int currentYearValue = today.get(Calendar.YEAR);
             int prevYearValue = currentYearValue - 1;

@@ -36,6 +36,7 @@ import com.liferay.portal.search.web.internal.util.SearchUtil;
 import com.liferay.portal.search.web.portlet.shared.search.PortletSharedSearchResponse;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroup;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroupsProvider;
+import com.liferay.portal.search.web.internal.search.bar.portlet.hints.HintsConstants;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.HintsConverter;
 import com.liferay.portlet.RenderRequestFactory;
 import com.liferay.portlet.RenderResponseFactory;
@@ -65,7 +66,7 @@ import org.osgi.service.component.annotations.Reference;
 	immediate = true,
 	property = {
 		"javax.portlet.name=com_liferay_portal_search_web_search_bar_portlet_SearchBarPortlet",
-		"mvc.command.name=/search_hints"
+		"mvc.command.name=" + HintsConstants.SEARCH_HINTS_URL
 	},
 	service = MVCResourceCommand.class
 )
@@ -79,7 +80,7 @@ public class SearchBarHintsResource extends BaseMVCResourceCommand {
 		ThemeDisplay themeDisplay = (ThemeDisplay)resourceRequest.getAttribute(
 			WebKeys.THEME_DISPLAY);
 
-		long searchPlid = ParamUtil.getLong(resourceRequest, "searchPlid");
+		long searchPlid = ParamUtil.getLong(resourceRequest, HintsConstants.SEARCH_PLID);
 
 		Layout searchLayout = _layoutLocalService.fetchLayout(searchPlid);
 

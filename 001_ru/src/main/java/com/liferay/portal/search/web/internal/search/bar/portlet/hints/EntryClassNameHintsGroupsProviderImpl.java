@@ -7,8 +7,6 @@ import com.liferay.portal.kernel.model.User;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.MaterialsHintsConverter;
 import com.liferay.portal.search.web.internal.search.bar.portlet.hints.converter.UserHintsConverter;
-import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroup;
-import com.liferay.portal.search.web.internal.search.bar.portlet.hints.EntryClassNameHintsGroupsProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +33,14 @@ public class EntryClassNameHintsGroupsProviderImpl
 
 		entryClassNameHintsGroups.add(
 			new EntryClassNameHintsGroup(
-				"users", _usersClassNames, _userSearchHintsConverter, 3));
+				"users", _usersClassNames, _userSearchHintsConverter,
+				HintsConstants.DEFAULT_HINTS_SIZE));
 
 		entryClassNameHintsGroups.add(
 			new EntryClassNameHintsGroup(
 				"materials", _materialsClassNames,
 				new MaterialsHintsConverter().setThemeDisplay(themeDisplay),
-				3));
+				HintsConstants.DEFAULT_HINTS_SIZE));
 
 		return entryClassNameHintsGroups;
 	}

@@ -62,10 +62,7 @@ public class IntervalFacetDisplayContext implements Serializable {
 		return _renderNothing;
 	}
 
-	/**
-	 * Named differently from getIntervalFacetCalendarDisplayContext, but both use the same field.
-	 */
-	public void setCalendarDisplayContext(IntervalFacetCalendarDisplayContext intervalFacetCalendarDisplayContext) {
+	public void setIntervalFacetCalendarDisplayContext(IntervalFacetCalendarDisplayContext intervalFacetCalendarDisplayContext) {
 		this._intervalFacetCalendarDisplayContext = intervalFacetCalendarDisplayContext;
 	}
 

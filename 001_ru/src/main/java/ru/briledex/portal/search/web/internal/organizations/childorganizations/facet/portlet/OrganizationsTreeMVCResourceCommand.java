@@ -10,6 +10,7 @@ import com.liferay.portal.kernel.model.Organization;
 import com.liferay.portal.kernel.portlet.bridges.mvc.MVCResourceCommand;
 import com.liferay.portal.kernel.service.OrganizationLocalService;
 import com.liferay.portal.kernel.servlet.ServletResponseUtil;
+import com.liferay.portal.kernel.util.ContentTypes;
 import com.liferay.portal.kernel.util.ParamUtil;
 import com.liferay.portal.kernel.util.Portal;
 import com.liferay.portal.kernel.util.Validator;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -122,9 +124,9 @@ public class OrganizationsTreeMVCResourceCommand implements MVCResourceCommand {
 
     private void sendJSON(ResourceResponse resourceResponse, String json) {
         try {
-            resourceResponse.setContentType("application/json");
+            resourceResponse.setContentType(ContentTypes.APPLICATION_JSON);
             resourceResponse.setCharacterEncoding(StandardCharsets.UTF_8.name());
-            resourceResponse.setStatus(200);
+            resourceResponse.setStatus(HttpServletResponse.SC_OK);
 
             ServletResponseUtil.write(portal.getHttpServletResponse(resourceResponse), json);
 

@@ -13,6 +13,7 @@ import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.ConfigurationPolicy;
 import org.osgi.service.component.annotations.Reference;
 
+import ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.constants.ChildOrganizationsFacetPortletKeys;
 import ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.portlet.ChildOrganizationsFacetPortlet;
 
 /**
@@ -20,10 +21,10 @@ import ru.briledex.portal.search.web.internal.organizations.childorganizations.f
  *
  */
 @Component(
-        configurationPid = "ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.configuration.ChildOrganizationsFacetPortletInstanceConfiguration",
+        configurationPid = ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET_CONFIGURATION,
         configurationPolicy = ConfigurationPolicy.OPTIONAL,
         immediate = true,
-        property = "javax.portlet.name=ru_briledex_portal_search_web_internal_organizations_childorganizations_facet_ChildOrganizationsFacetPortlet",
+        property = "javax.portlet.name=" + ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET,
         service = TemplateHandler.class
 )
 public class ChildOrganizationsFacetPortletDisplayTemplateHandler extends BasePortletDisplayTemplateHandler {
@@ -66,5 +67,5 @@ public class ChildOrganizationsFacetPortletDisplayTemplateHandler extends BasePo
      * title and resource lookups miss the portlet.
      */
     private static final String _FACET_PORTLET_NAME =
-            "ru_briledex_portal_search_web_internal_organizations_childorganizations_facet_ChildOrganizationsFacetPortlet";
+            ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET;
 }

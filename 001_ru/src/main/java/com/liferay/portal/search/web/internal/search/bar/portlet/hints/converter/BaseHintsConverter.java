@@ -2,7 +2,6 @@ package com.liferay.portal.search.web.internal.search.bar.portlet.hints.converte
 
 import com.liferay.portal.kernel.json.JSONArray;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
-import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.search.Document;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 
@@ -34,9 +33,7 @@ public abstract class BaseHintsConverter implements HintsConverter {
 
 		docs.forEach(
 			doc -> {
-				JSONObject docJson = convert(doc, viewURLSupplier);
-
-				hints.put(docJson);
+				hints.put(convert(doc, viewURLSupplier));
 			});
 
 		return hints;

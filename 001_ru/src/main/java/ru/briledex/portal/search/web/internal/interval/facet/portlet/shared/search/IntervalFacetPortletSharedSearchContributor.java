@@ -144,12 +144,9 @@ public class IntervalFacetPortletSharedSearchContributor implements PortletShare
 	}
 
 	protected JSONArray replaceAliases(JSONArray rangesJSONArray) {
-		DateRangeFactory dateRangeFactory = getDateRangeFactory();
-		CalendarFactory calendarFactory = getCalendarFactory();
-
 		// A fresh calendar is taken on every call, so aliases resolve relative to the moment of
 		// the search.
-		return dateRangeFactory.replaceAliases(rangesJSONArray, calendarFactory.getCalendar(), getJSONFactory());
+		return getDateRangeFactory().replaceAliases(rangesJSONArray, getCalendarFactory().getCalendar(), getJSONFactory());
 	}
 
 	// When these stay null, the getters fall back to the static portal utilities.

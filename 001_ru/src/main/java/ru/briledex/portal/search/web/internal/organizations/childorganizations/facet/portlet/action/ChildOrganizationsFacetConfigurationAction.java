@@ -7,13 +7,15 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.osgi.service.component.annotations.Component;
 
+import ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.constants.ChildOrganizationsFacetPortletKeys;
+
 /**
  * Registered for the same portlet name as the facet portlet, so the portal uses this action for
  * that portlet's configuration screen.
  */
 @Component(
         immediate = true,
-        property = "javax.portlet.name=ru_briledex_portal_search_web_internal_organizations_childorganizations_facet_ChildOrganizationsFacetPortlet",
+        property = "javax.portlet.name=" + ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET,
         service = ConfigurationAction.class
 )
 public class ChildOrganizationsFacetConfigurationAction extends DefaultConfigurationAction {

@@ -10,7 +10,7 @@ import ru.briledex.portal.search.facet.interval.AvailableYears;
 
 @Component(
 		immediate = true,
-		service = ru.briledex.portal.search.facet.interval.AvailableYears.class
+		service = AvailableYears.class
 )
 public class IntervalFacetAvailableYears implements AvailableYears {
 
@@ -27,9 +27,9 @@ public class IntervalFacetAvailableYears implements AvailableYears {
 		ArrayList<Integer> availableYears = new ArrayList<>();
 		// The list runs from the current year down to 2010, newest first. With the clock two years
 		// past 2010 it holds three years. It is empty if the clock reads earlier than 2010.
-		int starYear = 2010;
+		int startYear = 2010;
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-		while (currentYear >= starYear) {
+		while (currentYear >= startYear) {
 			availableYears.add(currentYear--);
 		}
 		return availableYears;

@@ -13,6 +13,7 @@ import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
 
 import ru.briledex.portal.search.facet.organization.OrganizationFacetSearchContributor;
+import ru.briledex.portal.search.web.internal.organizations.childorganizations.facet.constants.ChildOrganizationsFacetPortletKeys;
 import ru.briledex.portal.search.web.internal.organizations.helper.OrganizationsHelper;
 import ru.briledex.portal.search.web.internal.organizations.helper.ValueIdsStoreHelper;
 
@@ -23,7 +24,7 @@ import ru.briledex.portal.search.web.internal.organizations.helper.ValueIdsStore
  */
 @Component(
         immediate = true,
-        property = "javax.portlet.name=ru_briledex_portal_search_web_internal_organizations_childorganizations_facet_ChildOrganizationsFacetPortlet",
+        property = "javax.portlet.name=" + ChildOrganizationsFacetPortletKeys.CHILD_ORGANIZATIONS_FACET,
         service = PortletSharedSearchContributor.class
 )
 public class ChildOrganizationsFacetPortletSharedSearchContributor implements PortletSharedSearchContributor {
@@ -51,7 +52,7 @@ public class ChildOrganizationsFacetPortletSharedSearchContributor implements Po
 
         // Store the selected child organization ids in the session
         valueIdsStoreHelper.storeIdsAsLong(portletSharedSearchSettings.getRenderRequest(),
-                "selectedOrgIds", selectedChildOrgIdsValues);
+                ChildOrganizationsFacetPortletKeys.SELECTED_ORG_IDS, selectedChildOrgIdsValues);
 
         // Roots only narrow the selected children; with no roots the children are kept if they
         // exist, and each kept child also pulls in all of its descendants.
@@ -68,7 +69,7 @@ public class ChildOrganizationsFacetPortletSharedSearchContributor implements Po
             // If no child organizations remain for the filter
             // then clear the special attribute which uses for storing selected values of the filter
             valueIdsStoreHelper.clearValueIdsAttribute(portletSharedSearchSettings.getRenderRequest(),
-                    "selectedOrgIds");
+                    ChildOrganizationsFacetPortletKeys.SELECTED_ORG_IDS);
         }
     }
 
