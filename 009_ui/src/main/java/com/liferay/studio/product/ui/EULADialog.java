@@ -86,9 +86,9 @@ public class EULADialog extends TitleAreaDialog {
 		lblEulaText.setLayoutData(gd_lblEulaText);
 		lblEulaText.setText("EULA text:");
 
-		Text styledText = new Text(container, SWT.MULTI | SWT.V_SCROLL | SWT.WRAP | SWT.READ_ONLY
+		Text eulaText = new Text(container, SWT.MULTI | SWT.V_SCROLL | SWT.WRAP | SWT.READ_ONLY
 				| SWT.BORDER);
-		styledText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
+		eulaText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		
 		try {
 			
@@ -100,7 +100,7 @@ public class EULADialog extends TitleAreaDialog {
 			// enable OK.
 			String contents = FileUtil.readContents(eulaFile, true);
 			
-			styledText.setText(contents);
+			eulaText.setText(contents);
 		} catch (IOException e) {
 			// ignore
 		}

@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.URIUtil;
 import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
+import org.eclipse.equinox.internal.p2.ui.QueryProvider;
 import org.eclipse.equinox.internal.p2.ui.model.MetadataRepositories;
 import org.eclipse.equinox.internal.p2.ui.model.MetadataRepositoryElement;
 import org.eclipse.equinox.p2.core.IProvisioningAgent;
@@ -247,7 +248,7 @@ public class StudioUpdateJob extends Job {
 		}
 
 		public int getQueryType() {
-			return 1;
+			return QueryProvider.METADATA_REPOS;
 		}
 
 		void put(MetadataRepositoryElement remoteRepository) {

@@ -262,7 +262,6 @@ public class StudioUtil
         // only on windows is the actual monitor passed on to the unzip
         final IProgressMonitor progressMonitor;
 
-        IProgressMonitor zipMonitor = null;
         if( CoreUtil.isWindows() )
         {
             progressMonitor = monitor;

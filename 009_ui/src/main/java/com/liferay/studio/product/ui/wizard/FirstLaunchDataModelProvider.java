@@ -82,8 +82,8 @@ class
 				// FileLocator turns the bundle URL into a file URL. On failure the error is logged
 				// and the super default is returned below.
 				URL bundledPortalPath = FileLocator.toFileURL( new URL( IProductPreferences.BUNDLED_PORTAL_PATH ) );
-				URL portalImplJar = new URL( bundledPortalPath.toString() + "/lib/ext/" );
-				return new File( portalImplJar.getFile() ).toString();
+				URL libExtDir = new URL( bundledPortalPath.toString() + "/lib/ext/" );
+				return new File( libExtDir.getFile() ).toString();
 			}
 			catch( Exception e )
 			{
@@ -373,9 +373,7 @@ class
 
 			runtimeWC.setLocation( runtimeLocation );
 	
-			IStatus status = runtimeWC.validate( null );
-			
-			return status;
+			return runtimeWC.validate( null );
 		}
 		
 		return StudioPlugin.createErrorStatus( "Must specify a valid Liferay Portal EE runtime location." );

@@ -164,7 +164,7 @@ class
 			
 			// The completion flag is written only after every step above succeeded. Any failure
 			// throws before this point.
-			IEclipsePreferences prefs = ConfigurationScope.INSTANCE.getNode( "com.liferay.studio.product.ui" );
+			IEclipsePreferences prefs = ConfigurationScope.INSTANCE.getNode( StudioPlugin.PLUGIN_ID );
 			prefs.putBoolean( "FIRST_LAUNCH_COMPLETE", true  );
 			prefs.flush();
 		}

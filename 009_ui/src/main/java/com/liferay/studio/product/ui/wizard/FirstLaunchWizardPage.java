@@ -53,7 +53,7 @@ public class FirstLaunchWizardPage
 	@Override
 	public boolean canFlipToNextPage() {
 		if (getDataModel().getBooleanProperty(
-			FirstLaunchWizardPage.CONFIGURE_SKIP_EE_SETUP_ENABLED)) {
+			CONFIGURE_SKIP_EE_SETUP_ENABLED)) {
 
 			return false;
 		}
@@ -69,8 +69,8 @@ public class FirstLaunchWizardPage
 	public void propertyChanged(DataModelEvent event) {
 		super.propertyChanged(event);
 
-		// The runtime location row follows the alternate flag. It is created disabled because no
-		// radio button starts out selected.
+		// The runtime location row follows the alternate flag. It is created disabled because the
+		// bundled option is the one selected at first.
 		if (CONFIGURE_ALTERNATE_EE_ENABLED.equals(event.getPropertyName())) {
 			boolean enabled = event.getDataModel().getBooleanProperty(
 				CONFIGURE_ALTERNATE_EE_ENABLED);
@@ -189,7 +189,7 @@ public class FirstLaunchWizardPage
 
 		// Registered last because propertyChanged touches the runtime widgets, which must already
 		// exist when the first event arrives.
-		synchHelper.getDataModel().addListener(FirstLaunchWizardPage.this);
+		synchHelper.getDataModel().addListener(this);
 		
 		return container;
 	}

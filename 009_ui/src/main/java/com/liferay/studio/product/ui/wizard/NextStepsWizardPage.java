@@ -63,8 +63,8 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 		// empty spacer row
 		new Label(container, SWT.NONE);
 
-		Link link = new Link(container, SWT.NONE);
-		link.addSelectionListener(new SelectionAdapter() {
+		Link newProjectLink = new Link(container, SWT.NONE);
+		newProjectLink.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
 				openWizard(
@@ -73,10 +73,10 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 					"com.liferay.ide.project.ui.newPluginProjectWizard");
 			}
 		});
-		link.setText("<a>Create a new Liferay plugin project...</a>");
+		newProjectLink.setText("<a>Create a new Liferay plugin project...</a>");
 
-		Link link_1 = new Link(container, SWT.NONE);
-		link_1.addSelectionListener(new SelectionAdapter() {
+		Link exampleProjectLink = new Link(container, SWT.NONE);
+		exampleProjectLink.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
 				openWizard(
@@ -85,10 +85,10 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 					"com.liferay.studio.exampleSDKProjectWizard");
 			}
 		});
-		link_1.setText("<a>Open an example plugin project...</a>");
+		exampleProjectLink.setText("<a>Open an example plugin project...</a>");
 
-		Link link_2 = new Link(container, SWT.NONE);
-		link_2.addSelectionListener(new SelectionAdapter() {
+		Link importProjectLink = new Link(container, SWT.NONE);
+		importProjectLink.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
 				openWizard(
@@ -97,10 +97,10 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 					"com.liferay.ide.project.ui.importExistingProjectWizard");
 			}
 		});
-		link_2.setText("<a>Import an existing plugin project...</a>");
+		importProjectLink.setText("<a>Import an existing plugin project...</a>");
 
-		Link link_3 = new Link(container, SWT.NONE);
-		link_3.addSelectionListener(new SelectionAdapter() {
+		Link helpLink = new Link(container, SWT.NONE);
+		helpLink.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
 				WorkbenchHelpSystem
@@ -113,12 +113,12 @@ public class NextStepsWizardPage extends DataModelWizardPage {
 				finishWizard();
 			}
 		});
-		link_3.setText("<a>View Getting Started Help Documentation...</a>");
+		helpLink.setText("<a>View Getting Started Help Documentation...</a>");
 
-		updateFont(link);
-		updateFont(link_1);
-		updateFont(link_2);
-		updateFont(link_3);
+		updateFont(newProjectLink);
+		updateFont(exampleProjectLink);
+		updateFont(importProjectLink);
+		updateFont(helpLink);
 		
 		return container;
 	}
