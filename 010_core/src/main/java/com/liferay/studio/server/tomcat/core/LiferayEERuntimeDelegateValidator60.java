@@ -4,8 +4,7 @@ public class LiferayEERuntimeDelegateValidator60 extends LiferayEERuntimeDelegat
 
     @Override
     protected String getValidRuntimeTypeId() {
-        // Same id as LiferayEETomcatRuntime60.RUNTIME_TYPE_ID.
-        return "com.liferay.studio.eclipse.server.ee.tomcat.runtime.60";
+        return LiferayEETomcatRuntime60.RUNTIME_TYPE_ID;
     }
 
     @Override

@@ -4,8 +4,7 @@ public class LiferayEERuntimeDelegateValidator70 extends LiferayEERuntimeDelegat
 
     @Override
     protected String getValidRuntimeTypeId() {
-        // Same id as LiferayEETomcatRuntime70.RUNTIME_TYPE_ID, though the message names 6.1.
-        return "com.liferay.studio.eclipse.server.ee.tomcat.runtime.70";
+        return LiferayEETomcatRuntime70.RUNTIME_TYPE_ID;
     }
 
     @Override

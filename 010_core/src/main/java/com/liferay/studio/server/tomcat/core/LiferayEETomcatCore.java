@@ -43,9 +43,7 @@ public class LiferayEETomcatCore extends Plugin {
 
 		if (!CoreUtil.isNullOrEmpty(runtimes)) {
 			for (IRuntime runtime : runtimes) {
-				// Any runtime type id starting with com.liferay.studio counts, matching
-				// LiferayEETomcatRuntime.RUNTIME_TYPE_PREFIX.
-				if (runtime.getRuntimeType().getId().startsWith("com.liferay.studio")) {
+				if (runtime.getRuntimeType().getId().startsWith(LiferayEETomcatRuntime.RUNTIME_TYPE_PREFIX)) {
 					tomcatRuntimes.add(runtime);
 				}
 			}
