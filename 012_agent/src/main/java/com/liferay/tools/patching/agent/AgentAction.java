@@ -124,12 +124,12 @@ public class AgentAction {
         }
     }
 
-    private static void _exit(int i) {
+    private static void _exit(int exitValue) {
         // When halting is off, a failure is only skipped and startup continues.
         if (_haltOnFailure) {
-            System.out.println("Patching Tool agent halts the VM with exit value " + i);
+            System.out.println("Patching Tool agent halts the VM with exit value " + exitValue);
             System.out.println("If you wish to continue, add nohalt to the patching.tool.agent.properties system properties.");
-            System.exit(i);
+            System.exit(exitValue);
         }
     }
 
