@@ -138,13 +138,13 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
             // the href reads as context path followed by the theme's value.
             out.write((java.lang.String) PageContextImpl.proprietaryEvaluate(
                     "${pageContext.request.contextPath}", java.lang.String.class,
-                    (PageContext) _jspx_page_context, null, false));
+                    _jspx_page_context, null, false));
             if (_jspx_meth_spring_005ftheme_005f0(_jspx_page_context))
                 return;
             out.write("\" type=\"text/css\"/>\n    <link rel=\"stylesheet\" href=\"");
             out.write((java.lang.String) PageContextImpl.proprietaryEvaluate(
                     "${pageContext.request.contextPath}", java.lang.String.class,
-                    (PageContext) _jspx_page_context, null, false));
+                    _jspx_page_context, null, false));
             if (_jspx_meth_spring_005ftheme_005f1(_jspx_page_context))
                 return;
             out.write("\" type=\"text/css\"/>\n</head>\n\n");
@@ -533,7 +533,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f0
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${param.webapp}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f0.doStartTag();
         if (_jspx_th_c_005fparam_005f0.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f0);
@@ -635,7 +635,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f1
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${param.webapp}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f1.doStartTag();
         if (_jspx_th_c_005fparam_005f1.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f1);
@@ -663,7 +663,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f2
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${param.source}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f2.doStartTag();
         if (_jspx_th_c_005fparam_005f2.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f2);
@@ -761,7 +761,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f3
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${param.webapp}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f3.doStartTag();
         if (_jspx_th_c_005fparam_005f3.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f3);
@@ -785,7 +785,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f4
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${param.source}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f4.doStartTag();
         if (_jspx_th_c_005fparam_005f4.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f4);
@@ -814,7 +814,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
         _jspx_th_c_005fparam_005f5
                 .setValue((java.lang.String) PageContextImpl.proprietaryEvaluate(
                         "${serverId}", java.lang.String.class,
-                        (PageContext) _jspx_page_context, null, false));
+                        _jspx_page_context, null, false));
         _jspx_th_c_005fparam_005f5.doStartTag();
         if (_jspx_th_c_005fparam_005f5.doEndTag() == Tag.SKIP_PAGE) {
             paramValueNameNobodyPool.reuse(_jspx_th_c_005fparam_005f5);
@@ -895,7 +895,7 @@ public final class view_005fservlet_005fsource_jsp extends HttpJspBase implement
 
         _jspx_th_c_005fout_005f0
                 .setValue(PageContextImpl.proprietaryEvaluate("${content}",
-                        java.lang.Object.class, (PageContext) _jspx_page_context,
+                        java.lang.Object.class, _jspx_page_context,
                         null, false));
 
         _jspx_th_c_005fout_005f0.setEscapeXml(false);
