@@ -56,8 +56,7 @@ public class EnterpriseServiceImpl implements EnterpriseService {
         Collection<AttachedItem> workspaces = registry.getAttachedItems();
         List<RemoteWorkspace> remote = new ArrayList<RemoteWorkspace>();
         for (AttachedItem w : workspaces) {
-            RemoteWorkspace r = toWeb(w);
-            remote.add(r);
+            remote.add(toWeb(w));
         }
         return remote;
     }
@@ -83,8 +82,7 @@ public class EnterpriseServiceImpl implements EnterpriseService {
     
     public void saveRemoteWorkspace(RemoteWorkspace workspace) throws RPCException {
         try {
-            final String id = workspace.getId();
-            if (id != null) {
+            if (workspace.getId() != null) {
                 saveExisting(workspace);
             } else {
                 Item parent = null;
