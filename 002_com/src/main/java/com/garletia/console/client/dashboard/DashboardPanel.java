@@ -125,7 +125,7 @@ public class DashboardPanel extends AbstractDashboardPanel {
       // order. Once one such portlet is seen, isDefaultConfig stays true for the rest of the loop.
       Collections.sort(portletDefs, new PortletPositionComparator());
       //Check for null to ensure the portlet has a valid role to access  the portlet.
-      ConsoleGalaxy galaxy = ((ConsoleGalaxy) dashboardMenuPanel.getGalaxy());
+      ConsoleGalaxy galaxy = dashboardMenuPanel.getGalaxy();
       for (PortletDefinition defbean : portletDefs) {
          //An index of -1 means no stored position is set;
          if (defbean.getIndex() == -1) {
@@ -183,8 +183,7 @@ public class DashboardPanel extends AbstractDashboardPanel {
     * is used only to read a type's required permission.
     */
    protected AbstractDashboardPortlet getPortletReference(PortletDefinition portletDef) {
-      final AbstractDashboardPortlet portletReference = portletFactory.createRenderer(portletDef);
-      return portletReference;
+      return portletFactory.createRenderer(portletDef);
    }
 
    @Override

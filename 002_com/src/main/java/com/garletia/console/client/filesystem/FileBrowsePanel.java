@@ -21,7 +21,7 @@ public class FileBrowsePanel extends AbstractFlowComposite {
 
     private final ErrorPanel errorPanel;
     private final FileServiceAsync fileService;
-    public final static ConsoleConstants consoleConstants = (ConsoleConstants) GWT.create(ConsoleConstants.class);
+    public final static ConsoleConstants consoleConstants = GWT.create(ConsoleConstants.class);
     private final ConsoleGalaxy galaxy;
     private final AbstractServer server;
 

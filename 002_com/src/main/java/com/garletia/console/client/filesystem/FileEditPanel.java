@@ -15,7 +15,6 @@ import com.extjs.gxt.ui.client.widget.toolbar.FillToolItem;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.ui.Label;
-import com.google.gwt.user.client.ui.Widget;
 import com.garletia.console.client.ConsoleConstants;
 
 import org.mule.galaxy.ee.common.rpc.FileServiceAsync;
@@ -93,7 +92,7 @@ public class FileEditPanel extends LayoutContainer {
 
         SelectionListener<ToolbarButtonEvent> listener = new SelectionListener<ToolbarButtonEvent>() {
             public void componentSelected(ToolbarButtonEvent ce) {
-                ToolbarButton btn = (ToolbarButton) ce.getComponent();
+                ToolbarButton btn = ce.getComponent();
                 // One listener serves all three buttons and dispatches by identity. This relies on
                 // the button fields assigned just below.
                 if (btn == saveButton) {
@@ -130,7 +129,7 @@ public class FileEditPanel extends LayoutContainer {
         toolbar.add(saveButton);
         toolbar.add(revertButton);
         toolbar.add(cancelButton);
-        contentPanel.add((Widget)toolbar);
+        contentPanel.add(toolbar);
 
         area = new TextArea();
         area.setHeight(400);

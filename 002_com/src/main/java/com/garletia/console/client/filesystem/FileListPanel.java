@@ -230,7 +230,7 @@ public class FileListPanel extends LayoutContainer implements IFileListPanel {
                 // column (1) are added before it. Reordering the columns above changes which click
                 // opens a file.
                 if (col == 2) {
-                    File f = (File) store.getAt(ge.getRowIndex()).getBean();
+                    File f = store.getAt(ge.getRowIndex()).getBean();
                     // The token is "server/<id>/files/" plus the path and name, with ":view" added
                     // for files only. With path "conf", file "a.xml" gives
                     // "server/7/files/conf/a.xml:view". At the root, path "" gives

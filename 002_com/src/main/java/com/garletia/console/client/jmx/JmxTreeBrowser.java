@@ -39,9 +39,9 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 	private TreeGrid<ModelData> treeGrid;
 	private String selectedServerId;
 
-	public JmxTreeBrowser(ServerServiceAsync alertService,
+	public JmxTreeBrowser(ServerServiceAsync serverService,
 	                      final ServerTypeDestination serverTypeDestination) {
-		this.serverService = alertService;
+		this.serverService = serverService;
 		setLayout(new FitLayout());
 
 		// Chooses what to fetch from the node being expanded: null is the tree root, a node with
@@ -113,8 +113,8 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 
 			@Override
 			public int compare(Store<ModelData> store, ModelData m1, ModelData m2, String property) {
-				String n1 = (String) m1.get("name");
-				String n2 = (String) m2.get("name");
+				String n1 = m1.get("name");
+				String n2 = m2.get("name");
 				// Assumes every node has a non-null "name"; a missing name would throw here.
 				return n1.compareTo(n2);
 			}
@@ -149,7 +149,7 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 	protected void loadAttributes(String serverId,
 	                              final TreeModel selected,
 	                              final AsyncCallback<List<ModelData>> callback) {
-		String name = (String) selected.get("objectName");
+		String name = selected.get("objectName");
 		serverService.getJmxAttributes(serverId, name, new AbstractCallback<Map<String, String>>(this) {
 			@Override
 			protected void onCallSuccess(Map<String, String> result) {
@@ -181,7 +181,7 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 			return;
 		}
 
-		String domain = (String) selected.get("name");
+		String domain = selected.get("name");
 
 		serverService.getMBeansForDomain(serverId, domain, new AbstractCallback<Set<String>>(this) {
 			@Override
@@ -302,7 +302,7 @@ public class JmxTreeBrowser extends AbstractErrorShowingLayoutContainer {
 		TreeModel selected = getSelectedItem();
 
 		if (selected != null) {
-			return (String) selected.get("name");
+			return selected.get("name");
 		}
 
 		return "";

@@ -23,7 +23,6 @@ import com.extjs.gxt.ui.client.widget.grid.Grid;
 import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
 import com.extjs.gxt.ui.client.widget.toolbar.FillToolItem;
 import com.google.gwt.user.client.History;
-import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,8 +85,8 @@ public class GroupListPanel extends AbstractAdministrationComposite {
         // Groups are fetched each time the page is shown, and the grid is built only in the
         // success callback.
         adminPanel.getSecurityService().getGroups(new AbstractCallback<Collection<WGroup>>(adminPanel) {
-            public void onCallSuccess(final Collection<WGroup> indexes) {
-                showGroups(indexes);
+            public void onCallSuccess(final Collection<WGroup> groups) {
+                showGroups(groups);
             }
         });
     }
@@ -95,10 +94,10 @@ public class GroupListPanel extends AbstractAdministrationComposite {
     /**
      * Show groups.
      * 
-     * @param indexes
-     *            the indexes
+     * @param groups
+     *            the groups
      */
-    private void showGroups(final Collection<WGroup> indexes) {
+    private void showGroups(final Collection<WGroup> groups) {
         ContentPanel cp = new FullContentPanel();
         cp.setHeading("User Groups");
         cp.setId("GROUP_LIST_PANEL_USER_GROUPS_CONTENT_ID");
@@ -106,7 +105,7 @@ public class GroupListPanel extends AbstractAdministrationComposite {
             .admin_Roles_Tip()));
 
         BeanModelFactory factory = BeanModelLookup.get().getFactory(WGroup.class);
-        List<BeanModel> list = factory.createModel(indexes);
+        List<BeanModel> list = factory.createModel(groups);
         // The store and selection model are assigned to fields because the delete handlers and
         // selection listener read them later.
         store = new ListStore<BeanModel>();
@@ -126,7 +125,7 @@ public class GroupListPanel extends AbstractAdministrationComposite {
                 // disabled.
                 boolean isUberGroup = false;
                 for (BeanModel group : sel) {
-                    String nm = (String)group.get(COLUMN_SOURCE_NAME);
+                    String nm = group.get(COLUMN_SOURCE_NAME);
                     if ("Administrators".equals(nm)) {
                         isUberGroup = true;
                         break;
@@ -180,7 +179,7 @@ public class GroupListPanel extends AbstractAdministrationComposite {
                                        final String property, final String filter) {
                 // Filtering ignores the property argument and matches a case-insensitive substring
                 // of the name, so "adm" matches "Administrators".
-                String name = (String)record.get(COLUMN_SOURCE_NAME);
+                String name = record.get(COLUMN_SOURCE_NAME);
                 name = name.toLowerCase();
                 return name.indexOf(filter.toLowerCase()) != -1;
             }
@@ -205,7 +204,7 @@ public class GroupListPanel extends AbstractAdministrationComposite {
         ToolbarButton newButton = createToolbarHistoryButton("New", "groups/new");
         newButton.setId("GROUP_LIST_PANEL_USER_GROUPS_BUTTON_NEW_ID");
         toolbar.add(newButton);
-        cp.add((Widget) toolbar);
+        cp.add(toolbar);
 
         cp.add(grid);
 
@@ -241,8 +240,8 @@ public class GroupListPanel extends AbstractAdministrationComposite {
                                                          protected void onCallSuccess(final Object result) {
                                                              // The rows removed are the ones selected when the
                                                              // request was sent.
-                                                             for (BeanModel server : selected) {
-                                                                 store.remove(server);
+                                                             for (BeanModel group : selected) {
+                                                                 store.remove(group);
                                                              }
                                                          }
                                                      });

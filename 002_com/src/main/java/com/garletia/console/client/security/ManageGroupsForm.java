@@ -307,7 +307,7 @@ public class ManageGroupsForm extends AbstractFlowComposite {
    */
   private void createServerGroupPermList(ModelData selected) {
     if (selected != null) {
-      selectedGroup = ((ServerGroup) selected.get("object"));
+      selectedGroup = selected.get("object");
     }
 
     serverGroupPerms = new CheckBoxListView<ModelData>();
@@ -462,7 +462,7 @@ public class ManageGroupsForm extends AbstractFlowComposite {
     // Checking is done after all rows are added, because setChecked needs the model to already be
     // in the list's store.
     for (ModelData model : store.getModels()) {
-      WPermissionGrant grant = (WPermissionGrant) model.get("object");
+      WPermissionGrant grant = model.get("object");
       if (grant.getGrant() == 1) {
         list.setChecked(model, true);
       }

@@ -106,7 +106,7 @@ public abstract class AbstractServerDiscoveryPanel extends AbstractFlowComposite
 
         PagingToolBar toolBar = new PagingToolBar(50);
         toolBar.bind(loader);
-        ((PagingToolBar) toolBar).setShowToolTips(true);
+        toolBar.setShowToolTips(true);
 
         final ListStore<BeanModel> store = new ListStore<BeanModel>(loader);
         // The store listens to its models, so edits made in the grid are tracked as record

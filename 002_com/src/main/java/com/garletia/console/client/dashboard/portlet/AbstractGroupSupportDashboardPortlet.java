@@ -81,7 +81,7 @@ public abstract class AbstractGroupSupportDashboardPortlet extends AbstractDashb
         if (portletDefinition.getConfiguration() == null){
         	return null;
         }
-		String idString = (String) portletDefinition.getConfiguration().get("server.group.ids");
+		String idString = portletDefinition.getConfiguration().get("server.group.ids");
 		if (idString == null || idString.isEmpty()){
 			return null;
 		}else{

@@ -28,7 +28,6 @@ import com.extjs.gxt.ui.client.widget.toolbar.PagingToolBar;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Label;
-import com.google.gwt.user.client.ui.Widget;
 import com.garletia.console.client.AbstractConsoleModule;
 import com.garletia.console.client.server.ServerUIUtil;
 import com.garletia.console.portlet.PortletDefinition;
@@ -110,11 +109,10 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
             c.add(WidgetHelper.cellLabel(undeployed, "DEPLOYMENT_STATUS_PORTLET_UNDEPLOYED_COUNT_ID"));
             c.add(WidgetHelper.leftColumnLabel("Unreconciled:", "DEPLOYMENT_STATUS_PORTLET_LABEL_UNRECONCILED_ID"));
             c.add(WidgetHelper.cellLabel(unreconciled, "DEPLOYMENT_STATUS_PORTLET_UNRECONCILED_COUNT_ID"));
-            contentPanel.add((Widget) c);
+            contentPanel.add(c);
         }
 
-        @SuppressWarnings("unchecked")
-        final ServerServiceAsync<? extends AbstractServer> svc = (ServerServiceAsync<? extends AbstractServer>) getConsoleModule().getServerService();
+        final ServerServiceAsync<? extends AbstractServer> svc = getConsoleModule().getServerService();
         RpcProxy<PagingLoadResult<Deployment>> proxy = new RpcProxy<PagingLoadResult<Deployment>>()
         {
             protected void load(Object loadConfig, AsyncCallback<PagingLoadResult<Deployment>> callback)
@@ -165,8 +163,8 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
             public int compare(Store<BeanModel> store, BeanModel m1, BeanModel m2, String property) {
                 // Replacing the requested property makes every header click sort by date.
                 property = COLUMN_FIELD_LAST_MODIFIED;
-                Date d1 = (Date)m1.get(property);
-                Date d2 = (Date)m2.get(property);
+                Date d1 = m1.get(property);
+                Date d2 = m2.get(property);
 
                 if (d1 == null) {
                     return d2 == null ? 0 : -1;
@@ -208,7 +206,7 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
         configs.add(statusConfig);
 
         ColumnConfig sname = new ColumnConfig(COLUMN_FIELD_NAME, "Name", 100);
-        sname.setRenderer(new FauxLinkRenderer("latest.applications"));
+        sname.setRenderer(new FauxLinkRenderer(COLUMN_FIELD_WEBAPPS));
         configs.add(sname);
 
         ColumnConfig status = new ColumnConfig(COLUMN_FIELD_STATUS, "Status", 80);
@@ -247,12 +245,12 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
                 // Index 1 is the Name column and opens the deployment. Index 2 is the Status
                 // column and opens the latest version's report.
                 if (ge.getColIndex() == 1) {
-                    History.newItem("deployment/" + ((BeanModel) store.getAt(ge.getRowIndex())).get("id"));
+                    History.newItem("deployment/" + store.getAt(ge.getRowIndex()).get("id"));
                 }
 
                 if (ge.getColIndex() == 2) {
-                    BeanModel model = (BeanModel) store.getAt(ge.getRowIndex());
-                    Deployment dep = (Deployment) model.getBean();
+                    BeanModel model = store.getAt(ge.getRowIndex());
+                    Deployment dep = model.getBean();
                     // Requires the deployment to have a latest version.
                     History.newItem("deployment/" + dep.getId() + "/report/" + dep.getLatest().getId());
                 }
@@ -277,7 +275,7 @@ public abstract class DeploymentStatusPortlet extends AbstractGroupSupportDashbo
         int undep = 0;
         int unrec = 0;
         for (BeanModel model : data) {
-            Deployment d = (Deployment) model.getBean();
+            Deployment d = model.getBean();
             if (!d.isReconciled()) {
                 unrec++;
             }

@@ -240,7 +240,7 @@ public class MetricChartingPortlet extends AbstractDashboardPortlet implements G
         List<ChartDefinition> found = new ArrayList<ChartDefinition>();
 
         for (BeanModel model : store.getAllModels()) {
-            ChartDefinition chart = (ChartDefinition) model.getBean();
+            ChartDefinition chart = model.getBean();
             // Keyed by id. A duplicate id in the server list keeps only the last definition.
             ChartDefinition merge = chartMap.get(model.get("id"));
             if (merge != null) {

@@ -166,8 +166,8 @@ public class ServerHealthPortlet extends AbstractGroupSupportDashboardPortlet
                            int colIndex, ListStore<ModelData> store, Grid<ModelData> grid) {
         // Both memory values must be present to render "free/total"; if either is null the cell
         // shows " - " instead of a partial figure.
-        Long total = (Long)model.get(COLUMN_FIELD_TOTAL_MEMORY);
-        Long free = (Long)model.get(COLUMN_FIELD_FREE_MEMORY);
+        Long total = model.get(COLUMN_FIELD_TOTAL_MEMORY);
+        Long free = model.get(COLUMN_FIELD_FREE_MEMORY);
 
         String s = " - ";
 
@@ -185,7 +185,7 @@ public class ServerHealthPortlet extends AbstractGroupSupportDashboardPortlet
       public Object render(ModelData model, String property, ColumnData config, int rowIndex,
                            int colIndex, ListStore<ModelData> store, Grid<ModelData> grid) {
 
-        Long total = (Long)model.get(COLUMN_FIELD_TOTAL_MEMORY);
+        Long total = model.get(COLUMN_FIELD_TOTAL_MEMORY);
         // Without a total there is nothing to chart, so the cell stays blank rather than drawing
         // an empty sparkline.
         if (total == null) {
@@ -230,8 +230,8 @@ public class ServerHealthPortlet extends AbstractGroupSupportDashboardPortlet
         if (m1 == null || m2 == null)
           return true;
 
-        String k1 = (String)m1.get("id");
-        String k2 = (String)m2.get("id");
+        String k1 = m1.get("id");
+        String k2 = m2.get("id");
 
         return k1.equals(k2);
       }
@@ -263,7 +263,7 @@ public class ServerHealthPortlet extends AbstractGroupSupportDashboardPortlet
     // Every server not reported OK counts as down, so up plus down always equals the total; an
     // empty list shows 0 for all three.
     for (BeanModel model : data) {
-      AbstractServer s = (AbstractServer)model.getBean();
+      AbstractServer s = model.getBean();
       if (ServerUIUtil.serverStatusOk(s)) {
         up++;
       } else {

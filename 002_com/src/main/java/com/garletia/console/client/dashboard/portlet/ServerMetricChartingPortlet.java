@@ -89,7 +89,7 @@ public class ServerMetricChartingPortlet extends AbstractDashboardPortlet
       public Object render(BeanModel model, String property, ColumnData config, int rowIndex,
                            int colIndex, ListStore<BeanModel> serverListStore,
                            Grid<BeanModel> serverGrid) {
-        ChartDefinition cd = (ChartDefinition)model.getBean();
+        ChartDefinition cd = model.getBean();
         String options = ChartUtil.viewableConfigOptions(cd.getConfiguration());
         return CommonUIUtil.quickTip(options, (String)model.get(property));
       }
@@ -104,8 +104,8 @@ public class ServerMetricChartingPortlet extends AbstractDashboardPortlet
                            ListStore<ModelData> store, Grid<ModelData> grid) {
         // Both unit and value are needed to format the last reading; charts with no data yet show
         // an empty cell.
-        ChartDefinition.Unit unit = (ChartDefinition.Unit)model.get("unit");
-        Long lastValue = (Long)model.get(property);
+        ChartDefinition.Unit unit = model.get("unit");
+        Long lastValue = model.get(property);
 
         if (lastValue != null && unit != null) {
           return unit.format(lastValue);
@@ -205,7 +205,7 @@ public class ServerMetricChartingPortlet extends AbstractDashboardPortlet
 
     // Update loaded models
     for (BeanModel model : this.store.getAllModels()) {
-      ChartDefinition chart = (ChartDefinition)model.getBean();
+      ChartDefinition chart = model.getBean();
 
       ChartDefinition merge = chartMap.get(model.get("id"));
       if (merge != null) {

@@ -93,7 +93,7 @@ public class ServerOverviewPortlet extends AbstractDashboardPortlet implements S
         summaryFieldSet.add(c);
         contentPanel.add(summaryFieldSet);
         
-        ServerServiceAsync<? extends AbstractServer> svc = (ServerServiceAsync<? extends AbstractServer>) getConsoleModule().getServerService();
+        ServerServiceAsync<? extends AbstractServer> svc = getConsoleModule().getServerService();
         
         // The proxy ignores loadConfig and never calls the loader's callback. The view is updated
         // only by setTableValues when the service call succeeds.
