@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.mule.galaxy.ee.common.dto.AbstractServer;
+import org.mule.galaxy.ee.common.dto.ServerGroup;
 import org.mule.galaxy.ee.web.client.Galaxy;
 
 /**
@@ -42,7 +43,7 @@ public class ConsoleGalaxy extends Galaxy {
         ConsoleApplicationInfo ai = (ConsoleApplicationInfo) getApplicationInfo();
 
         Map<String, List<String>> groupToPerms = ai.getGroupToPermissions();
-        for (org.mule.galaxy.ee.common.dto.ServerGroup g : server.getGroups()) {
+        for (ServerGroup g : server.getGroups()) {
             List<String> perms = groupToPerms.get(g.getId());
             // Groups with no entry in the map are skipped; a server in no groups falls through to
             // false.

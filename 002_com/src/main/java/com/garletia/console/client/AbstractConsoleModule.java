@@ -103,10 +103,10 @@ public abstract class AbstractConsoleModule implements GalaxyModule {
      * Subclasses overriding this should call super, or the dashboard and file services stay null.
      */
     protected void createServices() {
-        dashboardService = (DashboardServiceAsync) GWT.create(DashboardService.class);
+        dashboardService = GWT.create(DashboardService.class);
         exportService((ServiceDefTarget)dashboardService, "dashboard.rpc");
 
-        fileService = (FileServiceAsync) GWT.create(FileService.class);
+        fileService = GWT.create(FileService.class);
         exportService((ServiceDefTarget)fileService, "fileService.rpc");
     }
 

@@ -56,10 +56,9 @@ public class ConsoleModule extends AbstractConsoleModule {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public ServerServiceAsync<ConsoleServer> getServerService() {
         if (serverService == null) {
-            serverService = (ServerServiceAsync<ConsoleServer>) GWT.create(ServerService.class);
+            serverService = GWT.create(ServerService.class);
             exportService((ServiceDefTarget) serverService, "serverService.rpc");
         }
         return serverService;
@@ -68,7 +67,7 @@ public class ConsoleModule extends AbstractConsoleModule {
     @Override
     public RegistryServiceAsync getRegistryService() {
         if (registryService == null) {
-            registryService = (RegistryServiceAsync) GWT.create(RegistryService.class);
+            registryService = GWT.create(RegistryService.class);
             exportService((ServiceDefTarget) registryService, "registry.rpc");
         }
         return registryService;
@@ -77,7 +76,7 @@ public class ConsoleModule extends AbstractConsoleModule {
     @Override
     protected void createServices() {
         super.createServices();
-        discoveryService = (DiscoveryServiceAsync) GWT.create(DiscoveryService.class);
+        discoveryService = GWT.create(DiscoveryService.class);
         exportService((ServiceDefTarget) discoveryService, "discoveryService.rpc");
 
         ChartDefinitionTypes chartTypes = new ChartDefinitionTypes();

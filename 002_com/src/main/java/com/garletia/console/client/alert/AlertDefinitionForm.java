@@ -132,7 +132,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
 
         alertTypeCombo = new ComboBox<ModelData>() {
             @Override
-            protected void onRender(com.google.gwt.user.client.Element parent, int index) {
+            protected void onRender(Element parent, int index) {
                 super.onRender(parent, index);
                 // The list view exists only after rendering, so its id is set here and not at
                 // construction time.
@@ -157,7 +157,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
             public void selectionChanged(SelectionChangedEvent<ModelData> event) {
                 // Each selection replaces the renderer and the property fields with ones for the
                 // new type, built against the same alert object.
-                setOptionsContainer((AlertDefinitionType) event.getSelectedItem().get("enum"));
+                setOptionsContainer(event.getSelectedItem().get("enum"));
             }
         });
 
@@ -165,8 +165,8 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
 
         if (!newItem) {
             // An existing alert must have a type the renderer factory knows. Otherwise
-            // getAlertDefinition throws and the form is not finished.
-            alertTypeCombo.setValue(getAlertDefinition(alert.getType()));
+            // getAlertDefinitionTypeModel throws and the form is not finished.
+            alertTypeCombo.setValue(getAlertDefinitionTypeModel(alert.getType()));
         }
 
         main.add(alertTypeCombo);
@@ -244,7 +244,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
         return store;
     }
 
-    private ModelData getAlertDefinition(String theName) {
+    private ModelData getAlertDefinitionTypeModel(String typeId) {
         BaseModel model = new BaseModel();
 
         boolean found = false;
@@ -252,7 +252,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
         for (AlertDefinitionType type : alertModule.getAlertTypeRendererFactory().getTypes()) {
             // The stored type string is matched against the type id, ignoring case, not against
             // the display name.
-            if (type.getId().equalsIgnoreCase(theName)) {
+            if (type.getId().equalsIgnoreCase(typeId)) {
                 model.set("name", type.getName());
                 model.set("enum", type);
                 found = true;
@@ -263,7 +263,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
         if (!found) {
             // The exception is raised when the stored type matches none of the types the factory
             // offers.
-            throw new IllegalArgumentException(Format.substitute("Cannot find renderer for <{0}>", theName));
+            throw new IllegalArgumentException(Format.substitute("Cannot find renderer for <{0}>", typeId));
         }
 
         return model;
@@ -280,7 +280,7 @@ public class AlertDefinitionForm extends AbstractFlowComposite {
                                                      alertModule.getGalaxy().setInfoMessageAndGoto("alerts-manage",
                                                                                                    "Alert Saved.");
                                                  } else {
-                                                     com.google.gwt.user.client.Element div;
+                                                     Element div;
                                                      // A non-empty result is reported only through its
                                                      // first entry, and only the first exception inside
                                                      // that entry is shown.

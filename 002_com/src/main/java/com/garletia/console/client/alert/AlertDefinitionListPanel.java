@@ -120,7 +120,7 @@ public class AlertDefinitionListPanel
             protected boolean doSelect( Store<BeanModel> store, BeanModel parent, BeanModel record, String property,
                                         String filter )
             {
-                String name = (String) record.get( "name" );
+                String name = record.get( "name" );
                 name = name.toLowerCase();
                 String desc = record.get( "description" );
                 if ( desc == null ) desc = "";
@@ -245,14 +245,14 @@ public class AlertDefinitionListPanel
         ColumnConfig statusConfig = new ColumnConfig( "active", AlertHeader.STATUS.getName(), 80 );
         statusConfig.setRenderer( new GridCellRenderer<BeanModel>()
         {
-            public Object render( BeanModel alert, String property, ColumnData config, int rowIndex, int colIndex,
-                                  ListStore<BeanModel> serverListStore, Grid<BeanModel> serverGrid )
+            public Object render( BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
+                                  ListStore<BeanModel> store, Grid<BeanModel> grid )
             {
                 // Reads the wrapped bean rather than the "active" property value, and shows only
                 // two states.
-                AlertDefinition a = (AlertDefinition) alert.getBean();
+                AlertDefinition alert = model.getBean();
 
-                if ( a.isActive() )
+                if ( alert.isActive() )
                 {
                     return "Active";
                 }
@@ -290,10 +290,10 @@ public class AlertDefinitionListPanel
                 {
                     // The row index refers to the rows currently shown in the store, which may be
                     // filtered, so it is looked up here rather than cached.
-                    AlertDefinition s = (AlertDefinition) store.getAt( ge.getRowIndex() ).getBean();
+                    AlertDefinition definition = store.getAt( ge.getRowIndex() ).getBean();
                     // Navigation goes through a history token, so the definition page can be
                     // bookmarked and the browser's Back button returns to this list.
-                    History.newItem( "alerts-manage/" + s.getId() );
+                    History.newItem( "alerts-manage/" + definition.getId() );
                 }
             }
         } );
@@ -308,9 +308,9 @@ public class AlertDefinitionListPanel
 
         menu.setId("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_ID");
 
-        MenuItem mitem1 = new MenuItem( "Activate" );
-        mitem1.setId("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_ACTIVATE_ID");
-        mitem1.addSelectionListener( new SelectionListener<MenuEvent>()
+        MenuItem activateItem = new MenuItem( "Activate" );
+        activateItem.setId("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_ACTIVATE_ID");
+        activateItem.addSelectionListener( new SelectionListener<MenuEvent>()
         {
             @Override
             public void componentSelected( MenuEvent menuEvent )
@@ -345,11 +345,11 @@ public class AlertDefinitionListPanel
             }
         });
 
-        menu.add( mitem1 );
+        menu.add( activateItem );
 
-        MenuItem mitem2 = new MenuItem( "Disable" );
-        mitem2.setId("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_DISABLE_ID");
-        mitem2.addSelectionListener( new SelectionListener<MenuEvent>()
+        MenuItem disableItem = new MenuItem( "Disable" );
+        disableItem.setId("ALERT_DEFINITION_PANEL_BUTTON_CONTROL_MENU_DISABLE_ID");
+        disableItem.addSelectionListener( new SelectionListener<MenuEvent>()
         {
             @Override
             public void componentSelected( MenuEvent menuEvent )
@@ -378,7 +378,7 @@ public class AlertDefinitionListPanel
                 MessageBox.confirm("Confirm", "Are you sure you want to disable these Alert Definitions?", callBack);
             }
         });
-        menu.add( mitem2 );
+        menu.add( disableItem );
 
         return menu;
     }
@@ -411,7 +411,7 @@ public class AlertDefinitionListPanel
 
         for (BeanModel model : selected)
         {
-            AlertDefinition alert = (AlertDefinition) model.getBean();
+            AlertDefinition alert = model.getBean();
             ids.put(alert.getId(), alert.getName());
         }
         return ids;

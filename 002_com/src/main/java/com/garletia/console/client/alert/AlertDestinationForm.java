@@ -58,13 +58,13 @@ public class AlertDestinationForm extends BeanForm<AlertDestination> {
 
     @Override
     protected FormPanel createFormPanel() {
-        FormPanel formFanel = super.createFormPanel();
+        FormPanel formPanel = super.createFormPanel();
 
         this.typeComboBox = createTypeComboBox();
 
-        formFanel.add(this.typeComboBox);
+        formPanel.add(this.typeComboBox);
 
-        return formFanel;
+        return formPanel;
     }
 
     private ComboBox<ModelData> createTypeComboBox() {
@@ -126,7 +126,7 @@ public class AlertDestinationForm extends BeanForm<AlertDestination> {
     protected AlertDestinationType getType() {
         // This relies on "name" holding type.toString(), as createModelType sets it, and on
         // fromString mapping that text back to the same type.
-        return AlertDestinationType.fromString((String) typeComboBox.getValue().get("name"));
+        return AlertDestinationType.fromString(typeComboBox.getValue().get("name"));
     }
 
     protected void setType(AlertDestinationType type) {
@@ -161,7 +161,7 @@ public class AlertDestinationForm extends BeanForm<AlertDestination> {
                 alertDestination = this.snmpAlertDestinationFormDefinition.createBean();
                 break;
             // Fails fast for a type that has no form section, rather than saving an empty bean.
-            default: throw new IllegalArgumentException(Format.substitute("Unknown type <{0}>", new Object[]{type}));
+            default: throw new IllegalArgumentException(Format.substitute("Unknown type <{0}>", type));
         }
 
         return alertDestination;

@@ -115,7 +115,6 @@ public class AlertMenuPanel extends MenuPanel implements ValueChangeHandler<Stri
      * composite.
      */
     public void createPageInfo(final String token, final WidgetHelper composite) {
-        final AlertMenuPanel aPanel = this;
         PageInfo page = new PageInfo(token, alertModule.getTabIndex()) {
             public Widget createInstance() {
                 return null;
@@ -125,10 +124,10 @@ public class AlertMenuPanel extends MenuPanel implements ValueChangeHandler<Stri
             public Widget getInstance() {
                 // Swaps the content only when it changes, so revisiting the current page does not
                 // re-add the widget.
-                if (aPanel.getMain() != composite) {
-                    aPanel.setMain(composite);
+                if (getMain() != composite) {
+                    setMain(composite);
                 }
-                return aPanel;
+                return AlertMenuPanel.this;
             }
 
         };

@@ -72,7 +72,7 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
         destinationComboBox.addSelectionChangedListener(new SelectionChangedListener<ModelData>() {
             public void selectionChanged(SelectionChangedEvent<ModelData> event) {
                 disableAll();
-                enableSection((AlertDestinationType) event.getSelectedItem().get("enum"));
+                enableSection(event.getSelectedItem().get("enum"));
             }
         });
         formPanel.add(destinationComboBox);
@@ -105,7 +105,7 @@ public class AlertNotificationForm extends BeanForm<AlertNotification> {
         AlertNotification notification = type == AlertDestinationType.Email
             ? emailDefinition.createBean() : snmpDefinition.createBean();
         notification.setType(type);
-        notification.setDestination((String) destinationComboBox.getValue().get("name"));
+        notification.setDestination(destinationComboBox.getValue().get("name"));
         return notification;
     }
 

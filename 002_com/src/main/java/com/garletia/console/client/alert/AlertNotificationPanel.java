@@ -99,10 +99,10 @@ public class AlertNotificationPanel extends AbstractFlowComposite {
         filter.bind(store);
         toolbar.add(filter);
         toolbar.add(new FillToolItem());
-        final ToolbarButton newAlertDestinationButton =
+        final ToolbarButton newAlertNotificationButton =
                 createToolbarHistoryButton("New Notification", "notifications/new", "", "Create a new Destination");
-        newAlertDestinationButton.setId("ALERT_NOTIFICATION_PANEL_BUTTON_NEW_ID");
-        toolbar.add(newAlertDestinationButton);
+        newAlertNotificationButton.setId("ALERT_NOTIFICATION_PANEL_BUTTON_NEW_ID");
+        toolbar.add(newAlertNotificationButton);
         cp.add(toolbar);
 
         final List<ColumnConfig> columns = new ArrayList<ColumnConfig>();

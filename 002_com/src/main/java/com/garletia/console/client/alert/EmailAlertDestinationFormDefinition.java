@@ -3,7 +3,6 @@ package com.garletia.console.client.alert;
 import com.extjs.gxt.ui.client.event.Events;
 import com.extjs.gxt.ui.client.event.FieldEvent;
 import com.extjs.gxt.ui.client.event.Listener;
-import com.extjs.gxt.ui.client.widget.form.CheckBox;
 import com.extjs.gxt.ui.client.widget.form.Field;
 import com.garletia.console.alert.AlertDestination;
 import com.garletia.console.alert.AlertDestinationType;
@@ -72,7 +71,7 @@ public class EmailAlertDestinationFormDefinition implements AlertDestinationForm
     protected final AbstractForm.FieldDefinition<Boolean> createSecuredCheckBox(final String id) {
         final AbstractForm.FieldDefinition<Boolean> secured = Forms.createBooleanWidget(SECURED_LABEL, id);
         // Credentials are only shown and kept while the connection is marked as secured
-        ((CheckBox) secured.getField()).addListener(Events.Change, new Listener<FieldEvent>() {
+        secured.getField().addListener(Events.Change, new Listener<FieldEvent>() {
 
             public void handleEvent(final FieldEvent event) {
                 final boolean selected = (Boolean) event.getValue();

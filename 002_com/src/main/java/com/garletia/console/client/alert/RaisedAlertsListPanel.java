@@ -471,7 +471,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
         yes.addStyleName("alert-select-all-anchor");
         yes.addClickHandler(new ClickHandler() {
 
-            public void onClick(ClickEvent arg0) {
+            public void onClick(ClickEvent event) {
                 // Only Yes sets selectAll, which switches both buttons to the all-alerts calls,
                 // and replaces the question with a confirmation.
                 selectAll = true;
@@ -492,7 +492,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
         no.addStyleName("alert-select-all-anchor");
         no.addClickHandler(new ClickHandler() {
 
-            public void onClick(ClickEvent arg0) {
+            public void onClick(ClickEvent event) {
                 // No keeps the page selection and just removes the prompt.
                 selectAll = false;
                 selectAllContainer.removeAll();
@@ -542,7 +542,7 @@ public class RaisedAlertsListPanel extends AbstractFlowComposite {
 
     protected void markAsRead(BeanModel model) {
         // Setting the value through the model lets the monitoring store re-render the row as read.
-        model.set("read", (Boolean) true);
+        model.set("read", true);
         alertModule.getAlertNotificationHandler().resetNewAlertCount();
     }
 

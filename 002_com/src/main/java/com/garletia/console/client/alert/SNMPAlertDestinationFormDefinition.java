@@ -62,9 +62,9 @@ public class SNMPAlertDestinationFormDefinition implements AlertDestinationForm.
      */
     private final FieldDefinition<String> oid = Forms.createStringWidget(OID_LABEL, "ALERT_DESTINATION_SNMP_FORM_OID_ID");
 
-    private final FieldDefinition<String> localAdress = Forms.createStringWidget(LOCAL_ADDRESS_LABEL, "ALERT_DESTINATION_SNMP_FORM_ADDRESS_LOCAL_ID");
+    private final FieldDefinition<String> localAddress = Forms.createStringWidget(LOCAL_ADDRESS_LABEL, "ALERT_DESTINATION_SNMP_FORM_ADDRESS_LOCAL_ID");
 
-    private final FieldDefinition<String> targetAdress = Forms.createStringWidget(TARGET_ADDRESS_LABEL, "ALERT_DESTINATION_SNMP_FORM_ADDRESS_TARGET_ID");
+    private final FieldDefinition<String> targetAddress = Forms.createStringWidget(TARGET_ADDRESS_LABEL, "ALERT_DESTINATION_SNMP_FORM_ADDRESS_TARGET_ID");
 
     private final FieldDefinition<String> userName = Forms.createStringWidget(USERNAME_LABEL, "ALERT_DESTINATION_SNMP_FORM_USERNAME_ID");
 
@@ -168,7 +168,7 @@ public class SNMPAlertDestinationFormDefinition implements AlertDestinationForm.
         // The form starts on "2c". Because the listener is already attached, this also runs the 2c
         // branch.
         comboBox.setSelection(Collections.singletonList(createValue(version2c)));
-        return (ComboBox<SimpleComboValue<String>>) comboBox;
+        return comboBox;
     }
 
     @Override
@@ -176,8 +176,8 @@ public class SNMPAlertDestinationFormDefinition implements AlertDestinationForm.
         AlertDestination alertDestination = new AlertDestination();
         alertDestination.setType(AlertDestinationType.SNMP);
         alertDestination.addProperty(OID_PROPERTY, this.oid.getField().getValue());
-        alertDestination.addProperty(LOCAL_ADDRESS_PROPERTY, this.localAdress.getField().getValue());
-        alertDestination.addProperty(TARGET_ADDRESS_PROPERTY, this.targetAdress.getField().getValue());
+        alertDestination.addProperty(LOCAL_ADDRESS_PROPERTY, this.localAddress.getField().getValue());
+        alertDestination.addProperty(TARGET_ADDRESS_PROPERTY, this.targetAddress.getField().getValue());
         // The combo is preselected and does not allow blanks, so a value is expected here. Its
         // inner getValue() yields the "2c" or "3" string.
         alertDestination.addProperty(VERSION_PROPERTY, this.version.getField().getValue().getValue());
@@ -192,8 +192,8 @@ public class SNMPAlertDestinationFormDefinition implements AlertDestinationForm.
     @Override
     public void populateFields(final AlertDestination alertDestination) {
         this.oid.getField().setValue(alertDestination.getProperty(OID_PROPERTY));
-        this.localAdress.getField().setValue(alertDestination.getProperty(LOCAL_ADDRESS_PROPERTY));
-        this.targetAdress.getField().setValue(alertDestination.getProperty(TARGET_ADDRESS_PROPERTY));
+        this.localAddress.getField().setValue(alertDestination.getProperty(LOCAL_ADDRESS_PROPERTY));
+        this.targetAddress.getField().setValue(alertDestination.getProperty(TARGET_ADDRESS_PROPERTY));
         // The stored version string is wrapped the same way as the preselected value, so setting
         // it can fire the listener and show or hide the v3 fields to match.
         this.version.getField().setValue(createValue(alertDestination.getProperty(VERSION_PROPERTY)));
@@ -206,7 +206,7 @@ public class SNMPAlertDestinationFormDefinition implements AlertDestinationForm.
     public FieldDefinition<?>[] getFormFields() {
         // This array sets the on-screen order of the fields. Version comes before the fields whose
         // visibility it controls.
-        return new FieldDefinition[] { this.oid, this.localAdress, this.targetAdress, this.version, this.userName, this.authenticationPassword,
+        return new FieldDefinition[] { this.oid, this.localAddress, this.targetAddress, this.version, this.userName, this.authenticationPassword,
                 this.privacyPassphrase };
     }
 

@@ -84,7 +84,7 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
         this.descriptionTA.setValue(this.alert.getDescription() == null ? "" : this.alert.getDescription());
         panel.add(this.descriptionTA);
 
-        final ListStore<ModelData> severityStore = AbstractServerAlertTypeRenderer.getSeverityStore();
+        final ListStore<ModelData> severityStore = getSeverityStore();
         this.severityCombo = new ComboBox<ModelData>() {
 
             @Override
@@ -108,9 +108,9 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
         // A new alert defaults to CRITICAL. An existing one is looked up by its severity name,
         // ignoring case.
         if (!this.newItem) {
-            this.severityCombo.setValue(AbstractServerAlertTypeRenderer.getSeverityDefinition(this.alert.getSeverity().getName()));
+            this.severityCombo.setValue(getSeverityDefinition(this.alert.getSeverity().getName()));
         } else {
-            this.severityCombo.setValue(AbstractServerAlertTypeRenderer.getSeverityDefinition("CRITICAL"));
+            this.severityCombo.setValue(getSeverityDefinition("CRITICAL"));
         }
         panel.add(this.severityCombo);
 
@@ -142,10 +142,10 @@ public abstract class AbstractAlertTypeRenderer implements CannedAlert {
     public void populateDTO() {
         // Call only after render, since every widget read here is created there. The type comes
         // from the subclass through defineAlertType.
-        this.alert.setName((String) this.nameTextField.getValue());
-        this.alert.setDescription((String) this.descriptionTA.getValue());
+        this.alert.setName(this.nameTextField.getValue());
+        this.alert.setDescription(this.descriptionTA.getValue());
         // Reads the AlertSeverity stored under "enum" in the selected model.
-        this.alert.setSeverity((AlertSeverity) this.severityCombo.getValue().get("enum"));
+        this.alert.setSeverity(this.severityCombo.getValue().get("enum"));
         this.alert.setActive(this.alertEnabled.getValue());
         this.alert.setType(defineAlertType().getId());
     }

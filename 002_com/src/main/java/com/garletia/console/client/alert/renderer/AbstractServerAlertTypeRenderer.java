@@ -202,17 +202,17 @@ public abstract class AbstractServerAlertTypeRenderer extends
     }
 
     protected List<ServerTypeDestination> getSelectedServers() {
-        List<ServerTypeDestination> deploymentDestinations = new ArrayList<ServerTypeDestination>();
+        List<ServerTypeDestination> destinations = new ArrayList<ServerTypeDestination>();
 
         if (serverCombo != null && serverCombo.getSelection().size() > 0) {
             ServerTypeDestination selection = serverCombo.getSelection().get(0)
                     .getBean();
             // An empty id marks the placeholder, which is never returned as a destination.
             if (selection != null && !selection.getId().equals("")) {
-                deploymentDestinations.add(selection);
+                destinations.add(selection);
             }
         }
-        return deploymentDestinations;
+        return destinations;
     }
 
     /**

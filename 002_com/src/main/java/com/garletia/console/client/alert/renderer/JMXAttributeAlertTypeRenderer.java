@@ -169,7 +169,7 @@ public class JMXAttributeAlertTypeRenderer extends
         Dialog jmxDialog = new Dialog() {
             @Override
             public void hide(Button buttonPressed) {
-                Button okButton = (Button) getButtonById(OK);
+                Button okButton = getButtonById(OK);
                 if (buttonPressed != null && buttonPressed.equals(okButton)) {
                     mbeanField.setValue(browser.getSelectedMBean());
                     attributeField.setValue(browser.getSelectedAttribute());

@@ -1,10 +1,8 @@
 package com.garletia.console.client.alert.renderer;
 
-import com.extjs.gxt.ui.client.data.BaseModelData;
 import com.extjs.gxt.ui.client.data.BeanModel;
 import com.extjs.gxt.ui.client.data.BeanModelFactory;
 import com.extjs.gxt.ui.client.data.BeanModelLookup;
-import com.extjs.gxt.ui.client.data.ModelData;
 import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.form.ComboBox;
@@ -121,8 +119,6 @@ public class StatisticsAlertTypeRenderer extends AbstractServerAlertTypeRenderer
         this.statisticsService.list(getSelectedServer().getId(), new AbstractCallback<Set<String>>(null) {
             protected void onCallSuccess(Set<String> result) {
                 for (String statName : result) {
-                    ModelData model = new BaseModelData();
-                    model.set("name", statName);
                     BeanModel bm = beanFactory.createModel(StringBean.toBean(statName));
                     statStore.add(bm);
                     if (statName.equals(getAlertProperties().get("statName"))) {
