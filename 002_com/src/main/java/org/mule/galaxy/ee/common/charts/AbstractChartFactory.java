@@ -28,7 +28,7 @@ public abstract class AbstractChartFactory implements ChartImageFactory, ChartCo
 
     public AbstractChartFactory(AbstractConsoleModule consoleModule) {
         this.consoleModule = consoleModule;
-        this.serverService = (ServerServiceAsync<? extends AbstractServer>) consoleModule.getServerService();
+        this.serverService = consoleModule.getServerService();
         this.registryService = consoleModule.getRegistryService();
     }
 

@@ -1,9 +1,6 @@
 package org.mule.galaxy.ee.common.dto;
 
 
-/**
- * 
- */
 public class BinaryFileException extends Exception {
 
     private static final long serialVersionUID = 1L;

@@ -257,9 +257,9 @@ public abstract class BeanForm<T extends Bean> extends AbstractForm {
      */
     protected abstract T createBean();
 
-    protected abstract void fetch(String id, AsyncCallback<T> tAsyncCallback);
+    protected abstract void fetch(String id, AsyncCallback<T> callback);
 
-    protected abstract void save(T bean, AsyncCallback<Void> voidAsyncCallback);
+    protected abstract void save(T bean, AsyncCallback<Void> callback);
 
     /**
      * No-op by default; subclasses override it to react to a failed save.
@@ -268,7 +268,7 @@ public abstract class BeanForm<T extends Bean> extends AbstractForm {
         
     }
 
-    protected abstract void delete(String id, AsyncCallback<Void> voidAsyncCallback);
+    protected abstract void delete(String id, AsyncCallback<Void> callback);
 
     /**
      * No-op by default; subclasses override it to react to a failed delete.

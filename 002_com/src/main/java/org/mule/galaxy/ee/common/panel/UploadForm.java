@@ -112,7 +112,7 @@ public class UploadForm extends AbstractErrorHandlingPopup {
                 if(add) {
                     // The entered name goes between the base url and ":upload", e.g. url "files/"
                     // with name "a.xml" gives "files/a.xml:upload".
-                    fpanel.setAction(url + (String)nameField.getValue() + ":upload");
+                    fpanel.setAction(url + nameField.getValue() + ":upload");
                 }
 
                 submitBtn.setText("Uploading...");

@@ -24,11 +24,7 @@ public interface ServerServiceAsync<T extends AbstractServer> {
 
     public void getServers(int offset, int limit, AsyncCallback<PagingLoadResult<T>> callback);
 
-    /**
-     * Mirrors getServers(String serverType, ...); the first argument is the server type even
-     * though it is named sort here.
-     */
-    public void getServers(String sort, int offset, int limit, AsyncCallback<PagingLoadResult<T>> callback) ;
+    public void getServers(String serverType, int offset, int limit, AsyncCallback<PagingLoadResult<T>> callback) ;
 
     public void getServer(String id, AsyncCallback<T> callback);
 

@@ -16,9 +16,6 @@ import org.mule.galaxy.ee.common.dto.ChartDefinition;
  */
 public class ChartDefinitionImageCellRenderer implements GridCellRenderer<BeanModel> {
 
-    /**
-     * Renders a chart definition as a sparkline image sized to the column width.
-     */
     protected ChartImageFactory chartFactory;
     protected static final int DEFAULT_HEIGHT = 30;
     protected int height;

@@ -48,8 +48,7 @@ public final class Forms {
         registerValidationBehaviour(widget);
 
 
-        FieldDefinition<String> def = new FieldDefinition<String>(widget);
-        return def;
+        return new FieldDefinition<String>(widget);
     }
 
     public static FieldDefinition<String> createEmailAddressWidget(String name, String id) {
@@ -61,8 +60,7 @@ public final class Forms {
         registerValidationBehaviour(widget);
 
 
-        FieldDefinition<String> def = new FieldDefinition<String>(widget);
-        return def;
+        return new FieldDefinition<String>(widget);
     }
 
     public static FieldDefinition<String> createStringWidget(String name, String id) {
@@ -74,8 +72,7 @@ public final class Forms {
         registerValidationBehaviour(widget);
 
 
-        FieldDefinition<String> def = new FieldDefinition<String>(widget);
-        return def;
+        return new FieldDefinition<String>(widget);
     }
 
     @Deprecated
@@ -103,9 +100,8 @@ public final class Forms {
         registerValidationBehaviour(widget);
 
         // The -1 is passed as the height, while the width matches the area's own width of 315.
-        FieldDefinition<String> def = new FieldDefinition<String>(widget, DEFAULT_LONG_WIDGET_WIDTH, 
+        return new FieldDefinition<String>(widget, DEFAULT_LONG_WIDGET_WIDTH, 
                 -1);
-        return def;
     }
 
     public static FieldDefinition<String> createTextWidget(String name, String id) {
@@ -117,8 +113,7 @@ public final class Forms {
         widget.setWidth(DEFAULT_LONG_WIDGET_WIDTH);
         registerValidationBehaviour(widget);
 
-        FieldDefinition<String> def = new FieldDefinition<String>(widget, DEFAULT_LONG_WIDGET_WIDTH, -1);
-        return def;
+        return new FieldDefinition<String>(widget, DEFAULT_LONG_WIDGET_WIDTH, -1);
     }
     
     @Deprecated
@@ -146,8 +141,7 @@ public final class Forms {
         widget.setWidth("10px");
         registerValidationBehaviour(widget);
 
-        FieldDefinition<Number> def = new FieldDefinition<Number>(widget);
-        return def;
+        return new FieldDefinition<Number>(widget);
     }
 
     public static FieldDefinition<Number> createNumberWidget(String name, String id) {
@@ -160,8 +154,7 @@ public final class Forms {
         widget.setWidth("10px");
         registerValidationBehaviour(widget);
 
-        FieldDefinition<Number> def = new FieldDefinition<Number>(widget);
-        return def;
+        return new FieldDefinition<Number>(widget);
     }
 
     @Deprecated
@@ -171,8 +164,7 @@ public final class Forms {
         // An empty box label leaves only the field label beside the check box.
         widget.setBoxLabel("");
         registerValidationBehaviour(widget);
-        FieldDefinition<Boolean> def = new FieldDefinition<Boolean>(widget);
-        return def;
+        return new FieldDefinition<Boolean>(widget);
     }
 
     public static FieldDefinition<Boolean> createBooleanWidget(String name, String id) {
@@ -181,7 +173,6 @@ public final class Forms {
         widget.setFieldLabel(name);
         widget.setBoxLabel("");
         registerValidationBehaviour(widget);
-        FieldDefinition<Boolean> def = new FieldDefinition<Boolean>(widget);
-        return def;
+        return new FieldDefinition<Boolean>(widget);
     }
 }

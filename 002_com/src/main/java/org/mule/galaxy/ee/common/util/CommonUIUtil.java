@@ -37,12 +37,12 @@ public class CommonUIUtil {
      * threads are appended. Changes are committed at the end.
      */
     public static void mergeThreads(List<SunThread> threads, ExtendedListStore<BeanModel> store) {
-        // build service map
-        HashMap<String, SunThread> serviceMap = new HashMap<String, SunThread>();
+        // build thread map
+        HashMap<String, SunThread> threadsByName = new HashMap<String, SunThread>();
         // Threads with the same name collapse here, so only the last one with a given name
         // survives the merge.
         for (SunThread thread : threads) {
-            serviceMap.put(thread.getName(), thread);
+            threadsByName.put(thread.getName(), thread);
         }
 
         List<Long> updated = new ArrayList<Long>();
@@ -52,7 +52,7 @@ public class CommonUIUtil {
             // its field values change.
             SunThread thread = existing.getBean();
 
-            SunThread merge = serviceMap.get(existing.get("name"));
+            SunThread merge = threadsByName.get(existing.get("name"));
             if (merge != null) {
 
                 thread.setBlockedCount(merge.getBlockedCount());
@@ -78,14 +78,14 @@ public class CommonUIUtil {
         }
 
         // Sized for the worst case, where every incoming thread is new.
-        List<BeanModel> added = new ArrayList<BeanModel>(serviceMap.size());
+        List<BeanModel> added = new ArrayList<BeanModel>(threadsByName.size());
 
         // add new ones
-        for (SunThread newService : serviceMap.values()) {
+        for (SunThread newThread : threadsByName.values()) {
             // This is a linear scan of the updated list for each thread, so the cost grows with
             // the square of the thread count.
-            if (!updated.contains(newService.getId()))
-                added.add((BeanModel) threadFactory.createModel(newService));
+            if (!updated.contains(newThread.getId()))
+                added.add(threadFactory.createModel(newThread));
         }
 
         // Adds all new rows in one call, so listeners get one batch event rather than one event
@@ -287,19 +287,19 @@ public class CommonUIUtil {
     }
 
     /**
-     * The input is in nanoseconds, even though the parameter name says millis. For example, 500000
+     * The input is in nanoseconds. For example, 500000
      * gives "< 1 ms", 2500000 gives "2.5 ms" and 12000000000 gives "12.0 s". Anything from 1 ms up
      * to but not including 10 s is shown in ms.
      */
-    public static String processingTimeToString(long durationInMillis) {
+    public static String processingTimeToString(long durationInNanos) {
 
-        if (durationInMillis < 1000000) {
+        if (durationInNanos < 1000000) {
             return "< 1 ms";
-        } else if (durationInMillis < 10000000000L) {
-            return (float) durationInMillis / 1000000 + " ms";
+        } else if (durationInNanos < 10000000000L) {
+            return (float) durationInNanos / 1000000 + " ms";
         } else {
 
-            return (float) durationInMillis / 1000000000 + " s";
+            return (float) durationInNanos / 1000000000 + " s";
         }
 
     }

@@ -133,12 +133,12 @@ public class RemoteWorkspaceForm extends AbstractAdministrationForm {
         }        
         super.save();
         
-        remoteWorkspace.setName((String)nameTB.getValue());
-        remoteWorkspace.setUrl((String)urlTB.getValue());
+        remoteWorkspace.setName(nameTB.getValue());
+        remoteWorkspace.setUrl(urlTB.getValue());
         // The parent path is read from the suggest box text, not from the adapter field's value.
         remoteWorkspace.setParentPath(parentSuggest.getText());
-        remoteWorkspace.setPassword((String)passwordTB.getValue());
-        remoteWorkspace.setUsername((String)usernameTB.getValue());
+        remoteWorkspace.setPassword(passwordTB.getValue());
+        remoteWorkspace.setUsername(usernameTB.getValue());
         ((Galaxy)adminPanel.getGalaxy()).getEnterpriseService().saveRemoteWorkspace(remoteWorkspace, getSaveCallback());
     }
     

@@ -14,11 +14,9 @@ import com.extjs.gxt.ui.client.widget.form.StoreFilterField;
 import com.extjs.gxt.ui.client.widget.grid.ColumnConfig;
 import com.extjs.gxt.ui.client.widget.grid.ColumnModel;
 import com.extjs.gxt.ui.client.widget.grid.Grid;
-import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
 import com.extjs.gxt.ui.client.widget.toolbar.FillToolItem;
 import com.extjs.gxt.ui.client.widget.toolbar.ToolBar;
 import com.google.gwt.user.client.History;
-import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,8 +39,8 @@ public class RemoteWorkspaceListPanel extends AbstractAdministrationComposite {
 
     private Galaxy galaxy;
 
-    public RemoteWorkspaceListPanel(AdministrationPanel a) {
-        super(a);
+    public RemoteWorkspaceListPanel(AdministrationPanel adminPanel) {
+        super(adminPanel);
     }
 
     @Override
@@ -77,7 +75,7 @@ public class RemoteWorkspaceListPanel extends AbstractAdministrationComposite {
         List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
 
         ColumnConfig pathConfig = new ColumnConfig("path", "Path", 200);
-        pathConfig.setRenderer((GridCellRenderer) new FauxLinkRenderer());
+        pathConfig.setRenderer(new FauxLinkRenderer());
         columns.add(pathConfig);
 
         columns.add(new ColumnConfig("url", "URL", 200));
@@ -97,7 +95,7 @@ public class RemoteWorkspaceListPanel extends AbstractAdministrationComposite {
                 if (ge.getColIndex() == 0) {
                     // The row index refers to the store as currently filtered, which is also what
                     // the grid shows.
-                    RemoteWorkspace s = ((BeanModel) store.getAt(ge.getRowIndex())).getBean();
+                    RemoteWorkspace s = store.getAt(ge.getRowIndex()).getBean();
                     History.newItem("remote-workspaces/" + s.getId());
                 }
             }
@@ -138,7 +136,7 @@ public class RemoteWorkspaceListPanel extends AbstractAdministrationComposite {
         toolbar.add(new FillToolItem());
         toolbar.add(createToolbarHistoryButton("New", "remote-workspaces/new"));
 
-        cp.add((Widget) toolbar);
+        cp.add(toolbar);
         cp.add(grid);
 
         panel.add(cp);

@@ -192,7 +192,7 @@ public class Galaxy extends org.mule.galaxy.web.client.Galaxy {
     public AdministrationConstants getAdministrationConstants() {
         // Created lazily on first use and cached afterwards.
         if (administrationConstants == null) {
-            administrationConstants = (AdministrationConstants) GWT.create(AdministrationConstants.class);
+            administrationConstants = GWT.create(AdministrationConstants.class);
         }
         return administrationConstants;
     }
@@ -240,7 +240,7 @@ public class Galaxy extends org.mule.galaxy.web.client.Galaxy {
      * "true" hides it.
      */
     public boolean isShowDashboard() {
-        String prop = (String)user.getProperties().get(SHOW_DASHBOARD_PROPERTY);
+        String prop = user.getProperties().get(SHOW_DASHBOARD_PROPERTY);
         return prop == null || Boolean.TRUE.toString().equals(prop);
     }
 

@@ -20,14 +20,14 @@ public class MultipleResourceCallback<T> extends AbstractCallback<List<T>> {
         this.message = message;
     }
 
-    public MultipleResourceCallback(ErrorPanel panel, boolean enbableLongRunningCallback, String message) {
-        super(panel, enbableLongRunningCallback);
+    public MultipleResourceCallback(ErrorPanel panel, boolean enableLongRunningCallback, String message) {
+        super(panel, enableLongRunningCallback);
         this.message = message;
     }
 
     public MultipleResourceCallback(ErrorPanel panel, int longRunningCallTimeout,
-                                    boolean enbableLongRunningCallback, String message) {
-        super(panel, longRunningCallTimeout, enbableLongRunningCallback);
+                                    boolean enableLongRunningCallback, String message) {
+        super(panel, longRunningCallTimeout, enableLongRunningCallback);
         this.message = message;
     }
 

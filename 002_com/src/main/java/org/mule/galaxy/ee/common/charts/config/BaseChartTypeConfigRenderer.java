@@ -215,7 +215,7 @@ public class BaseChartTypeConfigRenderer implements ConfigurableChartRenderer, C
             public void selectionChanged(SelectionChangedEvent<BeanModel> se) {
                 // Writes the pick both to this renderer and straight into the chart definition, so
                 // the definition changes even before saveConfiguration runs.
-                ServerTypeDestination selectedServer = (ServerTypeDestination) se.getSelectedItem().getBean();
+                ServerTypeDestination selectedServer = se.getSelectedItem().getBean();
                 setSelectedServer(selectedServer);
                 chartDefinition.setServerTypeDestination(selectedServer);
                 // Subclasses react through these hooks; both are empty here.

@@ -8,7 +8,6 @@ import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedListener;
 import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.ContentPanel;
-import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.form.CheckBox;
 import com.extjs.gxt.ui.client.widget.form.ComboBox;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
@@ -130,7 +129,7 @@ public class ChartTypeRendererConfigurationPanel extends AbstractErrorShowingLay
         }
         configWrapperPanel.add(configPanel);
 
-        renderer.renderConfigurationPanel((LayoutContainer) configPanel);
+        renderer.renderConfigurationPanel(configPanel);
 
         // Created on every selection, even on a global dashboard where it is never shown, so
         // getCreatedChartDefinition can read it without a null check.

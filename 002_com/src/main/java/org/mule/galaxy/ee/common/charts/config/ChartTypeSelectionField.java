@@ -25,7 +25,6 @@ import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
 import com.extjs.gxt.ui.client.widget.grid.GridView;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.google.gwt.user.client.ui.Image;
-import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -95,7 +94,7 @@ public class ChartTypeSelectionField
         });
         
         LayoutContainer chartContainer = new LayoutContainer();
-        chartContainer.add((Widget) addChartButton);
+        chartContainer.add(addChartButton);
         
         List<ColumnConfig> configs = new ArrayList<ColumnConfig>();
         // The cell shows the definition's name with its viewable configuration options as a
@@ -103,10 +102,10 @@ public class ChartTypeSelectionField
         final ColumnConfig name = new ColumnConfig("name", "Name", 175);
         name.setRenderer(new GridCellRenderer<BeanModel>() {
             public Object render(BeanModel model, String property, ColumnData config, int rowIndex,
-                    int colIndex, ListStore<BeanModel> serverListStore,
-                    Grid<BeanModel> serverGrid) {
+                    int colIndex, ListStore<BeanModel> store,
+                    Grid<BeanModel> grid) {
                 
-                ChartDefinition cd = (ChartDefinition) model.getBean();
+                ChartDefinition cd = model.getBean();
                 String options = ChartUtil.viewableConfigOptions(cd.getConfiguration());
                 return CommonUIUtil.quickTip(options, (String) model.get(property));
             }
@@ -157,7 +156,7 @@ public class ChartTypeSelectionField
                        // added in this dialog and deleted again were never stored, so nothing is
                        // recorded for them.
                        if (data.get("id") != null)
-                           getRemovedChartDefinitions().add((String)data.get("id"));
+                           getRemovedChartDefinitions().add(data.get("id"));
                    }
                }  
               });
@@ -229,7 +228,7 @@ public class ChartTypeSelectionField
     {
         for (BeanModel model : chartStore.getModels()) 
         {
-            ChartDefinition bean = (ChartDefinition) model.getBean();
+            ChartDefinition bean = model.getBean();
             if (bean.getName().equals(chartDefinition.getName())) 
             {
                 return true;

@@ -185,8 +185,8 @@ public class JMXAttributeChartConfigRenderer extends BaseChartTypeConfigRenderer
         aggregateOptionsRadioGroup = new CheckBoxGroup();
         aggregateOptionsRadioGroup.setOrientation(Style.Orientation.VERTICAL);
         aggregateOptionsRadioGroup.setFieldLabel("Average");
-        aggregateOptionsRadioGroup.add((Field) dontAverageRadio);
-        aggregateOptionsRadioGroup.add((Field) avgServerCountRadio);
+        aggregateOptionsRadioGroup.add(dontAverageRadio);
+        aggregateOptionsRadioGroup.add(avgServerCountRadio);
         aggregateOptionsRadioGroup.add(new AdapterField(hp1));
         aggregateOptionsRadioGroup.add(new AdapterField(hp2));
         // Inserting at getItemCount() appends the group after all fields added so far.
@@ -258,7 +258,7 @@ public class JMXAttributeChartConfigRenderer extends BaseChartTypeConfigRenderer
                 // The button with id "ok" comes from the OKCANCEL button set; the selection is
                 // copied only when that button closed the dialog, so Cancel and other closes leave
                 // the fields unchanged.
-                Button okButton = (Button) getButtonById("ok");
+                Button okButton = getButtonById(OK);
                 if (buttonPressed != null && buttonPressed.equals(okButton)) {
                     mbeanField.setValue(browser.getSelectedMBean());
                     attributeField.setValue(browser.getSelectedAttribute());

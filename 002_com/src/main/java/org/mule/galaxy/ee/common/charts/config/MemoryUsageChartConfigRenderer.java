@@ -80,8 +80,7 @@ public class MemoryUsageChartConfigRenderer extends BaseMaxMemorySupportChartCon
         // The store is cleared before the call returns, and an answer for a server that is no
         // longer the chart's is dropped, so switching servers never mixes pools from two servers.
         poolStore.removeAll();
-        ServerServiceAsync svc = serverService;
-        svc.getMemoryPools(serverId, new AbstractCallback<List<MemoryPool>>(null) {
+        serverService.getMemoryPools(serverId, new AbstractCallback<List<MemoryPool>>(null) {
 
             public void onCallSuccess(List<MemoryPool> pools) {
                 if (!serverId.equals(chartDefinition.getServerTypeDestination().getId())) {

@@ -15,7 +15,6 @@ import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.Label;
 import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.form.ComboBox;
-import com.extjs.gxt.ui.client.widget.form.Field;
 import com.extjs.gxt.ui.client.widget.form.FormPanel;
 import com.extjs.gxt.ui.client.widget.form.TextField;
 import com.google.gwt.user.client.History;
@@ -153,14 +152,14 @@ public abstract class SecureShellForm extends AbstractForm
                     enableField(password.getField());
                     disableField(passphrase.getField());
                     disableField(key.getField());
-                    ((Field) password.getField()).setValue(password.getField().getValue());
+                    password.getField().setValue(password.getField().getValue());
                 }
                 else if (event.getSelectedItem() == keyBasedAuthentication)
                 {
                     disableField(password.getField());
                     enableField(passphrase.getField());
                     enableField(key.getField());
-                    ((Field) passphrase.getField()).setValue(passphrase.getField().getValue());
+                    passphrase.getField().setValue(passphrase.getField().getValue());
                 }
             }
         });
