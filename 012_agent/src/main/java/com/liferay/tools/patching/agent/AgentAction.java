@@ -82,16 +82,10 @@ public class AgentAction {
             Process p = pb.start();
 
             // Stderr is merged into stdout, so reading stdout drains both and the child cannot
-            // block on a full stderr pipe; the error stream itself then reads as empty.
+            // block on a full stderr pipe.
             BufferedReader reader =
                     new BufferedReader(new InputStreamReader(p.getInputStream()));
             int c;
-            while ((c = reader.read()) != -1) {
-                System.out.print((char) c);
-            }
-
-            reader =
-                    new BufferedReader(new InputStreamReader(p.getErrorStream()));
             while ((c = reader.read()) != -1) {
                 System.out.print((char) c);
             }
