@@ -170,66 +170,6 @@ public class CommonUIUtil {
                                                             s += '0';
                                                         }
                                                         return s;
-                                                    },
-                                                    
-                                                    
-                                                    multiplyIntegers: function(){
-                                                        var result = 1;
-                                                        arguments = (arguments && arguments.length) ? arguments : [];
-                                                        Ext.each(arguments, function (arg) {
-                                                            if(Ext.isNumber(arg) && (arg !== 0)){
-                                                                if(arg < 0){
-                                                                    arg = (-1)*arg;
-                                                                    result *= -x;
-                                                                } else { 
-                                                                    result *= arg;
-                                                                } 
-                                                            } else {
-                                                                result = 0;
-                                                                return false;
-                                                            };
-                                                        }, this);
-                                                        return result;
-                                                    },
-                                                    
-                                                    
-                                                    multiply: function(){
-                                                        if(arguments.length && arguments.length > 1){
-                                                            var result = this.toFloatPart(arguments[0], arguments[1]),
-                                                            integerParts = [];
-                                                            
-                                                            for(var i = 0, length = arguments.length; i < length; i++){
-                                                                integerParts.push(this.toIntegerPart(result, arguments[i]));
-                                                                result = this.toFloatPart(result, arguments[i]);
-                                                            }
-                                                            result *= this.multiplyIntegers.apply(this, integerParts);
-                                                            delete integerParts;
-                                                            return result;
-                                                        } else {
-                                                            return 0;
-                                                        }                                                     
-                                                    },
-                                                    
-                                                    toFloatPart: function(x, y){
-                                                        return ((x < 0)&&(y < 0)) ? (x*y)/(Math.round(x)*Math.round(y)) :
-                                                        (((x < 0)||(y < 0)) ? (x*y)/(Math.round(x)*Math.round(y)) : (x*y)/(Math.round(x)*Math.round(y)));    
-                                                    },
-                                                    
-                                                    
-                                                    toIntegerPart: function(x, y){
-                                                        var result = 1;
-                                                        if(x>0){
-                                                            result =  Math.round(x);
-                                                            if(y<0){
-                                                                result *= -1;
-                                                            }
-                                                        } else if(x<0){
-                                                            result =  Math.round(x);
-                                                            if(y<0){
-                                                                result *= -1;
-                                                            }
-                                                        }
-                                                        return result;
                                                     }
                                                 });
                                                 return tpl;
