@@ -118,10 +118,11 @@ public class StatisticsAlertTypeRenderer extends AbstractServerAlertTypeRenderer
         // "statName" is selected.
         this.statisticsService.list(getSelectedServer().getId(), new AbstractCallback<Set<String>>(null) {
             protected void onCallSuccess(Set<String> result) {
+                String storedStatName = getAlertProperties().get("statName");
                 for (String statName : result) {
                     BeanModel bm = beanFactory.createModel(StringBean.toBean(statName));
                     statStore.add(bm);
-                    if (statName.equals(getAlertProperties().get("statName"))) {
+                    if (statName.equals(storedStatName)) {
                         statNameCombo.setValue(bm);
                     }
                 }
